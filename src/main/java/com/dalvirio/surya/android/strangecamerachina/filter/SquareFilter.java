@@ -1,0 +1,60 @@
+package com.dalvirio.surya.android.strangecamerachina.filter;
+
+import android.graphics.PointF;
+
+import com.dalvirio.surya.android.strangecamerachina.R;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.h;
+
+/** Distorts the image around its four corners. */
+public final class SquareFilter extends FilterEffect {
+    public SquareFilter() {
+        super("square", R.drawable.ic_filter_square, true);
+    }
+
+    @Override
+    public final GPUImageFilter createGpuFilter(int intensityStep) {
+        // Step 0 maps to 0.6, step 1 to 0.8, and any other step to 1.0.
+        float square = intensityStep == 0 ? 0.6f : (intensityStep == 1 ? 0.8f : 1.0f);
+        GPUImageFilterGroup g = new GPUImageFilterGroup();
+        g.addFilter(new h(1f));
+        // The value is shared by all four corners: -0.12, -0.16 or -0.2.
+        float f = -0.2f * square;
+
+        {
+            g n = new g();
+            n.a(new PointF(0f, 0f));
+            n.a(0.5f);
+            n.b(f);
+            g.addFilter(n);
+        }
+
+        {
+            g n = new g();
+            n.a(new PointF(1f, 0f));
+            n.a(0.5f);
+            n.b(f);
+            g.addFilter(n);
+        }
+
+        {
+            g n = new g();
+            n.a(new PointF(0f, 1f));
+            n.a(0.5f);
+            n.b(f);
+            g.addFilter(n);
+        }
+
+        {
+            g n = new g();
+            n.a(new PointF(1f, 1f));
+            n.a(0.5f);
+            n.b(f);
+            g.addFilter(n);
+        }
+        return g;
+    }
+}

@@ -1,0 +1,106 @@
+/*
+ * Saves what the GPU preview currently shows as a JPEG in a StrangeCamera folder on external
+ * storage. The background step requests the rendered pixels and waits for them. It then scales
+ * them to 480x640, stamps the app name, writes the file and has the media scanner index it. A
+ * loading dialog covers the work, and a completion dialog follows only on success.
+ */
+package com.dalvirio.surya.android.strangecamerachina.gui;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.dalvirio.surya.android.strangecamerachina.R;
+import com.dalvirio.surya.android.strangecamerachina.camera.PhotoFiles;
+import com.dalvirio.surya.android.util.BitmapSaver;
+import com.dalvirio.surya.android.util.DateFormatter;
+import com.dalvirio.surya.android.util.ErrorLogger;
+import com.dalvirio.surya.android.util.LoadingDialog;
+import com.dalvirio.surya.android.util.MediaStoreHelper;
+
+import java.io.File;
+import java.nio.IntBuffer;
+import java.util.concurrent.Semaphore;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.n;
+import jp.co.cyberagent.android.gpuimage.u;
+
+final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
+    final CameraRollFragment fragment;
+    private LoadingDialog progressDialog;
+
+    public SaveImageTask(CameraRollFragment f) {
+        super();
+        this.progressDialog = null;
+        this.fragment = f;
+    }
+
+    private Boolean saveToGallery() {
+        final String value = Environment.getExternalStorageDirectory() + File.separator + "StrangeCamera";
+        final File imageFile = new File(value);
+        BitmapSaver.ensureDirectory(imageFile);
+        // File names carry the time only to the second, so two saves within the same second get
+        // the same name.
+        String name = "sc_" + DateFormatter.format("yyyyMMddHHmmss") + ".jpg";
+        File imageFile2 = new File(imageFile, name);
+
+        try {
+            final GPUImageView gpuImageView = this.fragment.gpuView;
+            final Semaphore semaphore = new Semaphore(0);
+            final int glWidth = gpuImageView.a.getMeasuredWidth();
+            final int glHeight = gpuImageView.a.getMeasuredHeight();
+            // Holds one int per pixel of the measured size; e.g. 840x1120 needs 940,800 entries.
+            final int[] intBuffer = new int[glWidth * glHeight];
+            final a_2 gpuImageProcessor = gpuImageView.b;
+            // queue a pixel read on the GL thread and wait until it has filled the buffer
+            final u captureTask = new u(gpuImageView, glWidth, glHeight, intBuffer, semaphore);
+            final n renderer = gpuImageProcessor.b;
+            synchronized (renderer.e) {
+                renderer.e.add(captureTask);
+            }
+            gpuImageView.a.requestRender();
+            // The semaphore starts with zero permits, so acquire blocks this background thread
+            // until a permit is released.
+            semaphore.acquire();
+            final Bitmap bitmap = Bitmap.createBitmap(glWidth, glHeight, Bitmap.Config.ARGB_8888);
+            bitmap.copyPixelsFromBuffer(IntBuffer.wrap(intBuffer));
+            // The output is always 480x640 whatever the view size, so a view that is not 3:4 is
+            // stretched; e.g. 840x1120 scales evenly.
+            final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 480, 640, true);
+            PhotoFiles.drawWatermark(scaledBitmap, " " + this.fragment.getString(R.string.app_name) + " ");
+            BitmapSaver.saveBitmap(scaledBitmap, imageFile2.getAbsolutePath());
+            // Scanning registers the file with the media store so that gallery apps can list it.
+            MediaStoreHelper.scanFile(this.fragment.getActivity().getApplicationContext(), imageFile2.getAbsolutePath(), "image/jpeg");
+            Thread.sleep(500L);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErrorLogger.logError(e.getMessage());
+            return false;
+        }
+        System.gc();
+        return true;
+    }
+
+    @Override
+    protected Boolean doInBackground(final Void[] array) {
+        return this.saveToGallery();
+    }
+
+    protected void onPostExecute(final Boolean b) {
+        super.onPostExecute(b);
+        if (this.progressDialog.getShowsDialog()) {
+            this.progressDialog.dismissAllowingStateLoss();
+        }
+        if (!b) {
+            return;
+        }
+        SaveCompleteDialog.show(this.fragment.getChildFragmentManager());
+    }
+
+    protected void onPreExecute() {
+        super.onPreExecute();
+        (this.progressDialog = LoadingDialog.newInstance(this.fragment.getString(R.string.msg_processing))).show(this.fragment.getChildFragmentManager());
+    }
+}

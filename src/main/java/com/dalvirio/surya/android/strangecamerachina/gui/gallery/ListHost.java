@@ -1,0 +1,5 @@
+package com.dalvirio.surya.android.strangecamerachina.gui.gallery;
+
+public interface ListHost {
+	
+}

@@ -1,0 +1,6 @@
+package com.dalvirio.surya.android.strangecamerachina.gui.gallery;
+
+public interface ListProvider {
+
+	ListHost createListHost();
+}

@@ -1,0 +1,8 @@
+package jp.telteza;
+
+/**
+ * This class has no members.
+ */
+public final class BeadSdkInfo
+{
+}
