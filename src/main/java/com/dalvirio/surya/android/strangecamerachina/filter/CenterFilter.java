@@ -5,9 +5,9 @@ import android.graphics.PointF;
 import com.dalvirio.surya.android.gpufilter.CenterDistortionFilter;
 import com.dalvirio.surya.android.strangecamerachina.R;
 
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.m;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
 public final class CenterFilter extends FilterEffect {
 	public CenterFilter() {
@@ -15,17 +15,17 @@ public final class CenterFilter extends FilterEffect {
 	}
 
 	@Override
-	public final i createGpuFilter(int pos) {
+	public final GPUImageFilter createGpuFilter(int pos) {
 		// pos 0 gives scale 0, so the final scale is 0.
 		float scale  = pos == 0 ? 0.0f : pos == 1 ? 0.5f : 1.0f;
-		m group = new m();
-		group.a(new h(1.0f));
+		GPUImageFilterGroup group = new GPUImageFilterGroup();
+		group.addFilter(new GPUImageContrastFilter(1.0f));
 		CenterDistortionFilter distortion = new CenterDistortionFilter();
 		distortion.setCenter(new PointF(0.5f, 0.5f));
 		distortion.setRadius(0.2f);
 		// Final scale is 0, 0.375 or 0.75.
 		distortion.setScale(scale * 0.75f);
-		group.a(distortion);
+		group.addFilter(distortion);
 		return group;
 	}
 }

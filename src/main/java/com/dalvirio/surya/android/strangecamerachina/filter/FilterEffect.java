@@ -7,7 +7,7 @@ import com.dalvirio.surya.android.strangecamerachina.AppPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.i;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Base for every filter. The sku ties a filter to its "sku_" preference key.
@@ -28,7 +28,7 @@ public abstract class FilterEffect {
 	 * pos picks a strength level. In the filters shown, 0 and 1 are weaker steps and any other
 	 * value gives full strength.
 	 */
-	public abstract i createGpuFilter(int pos);
+	public abstract GPUImageFilter createGpuFilter(int pos);
 
 	/** フィルターのアンロック状態を返す
 	 * */

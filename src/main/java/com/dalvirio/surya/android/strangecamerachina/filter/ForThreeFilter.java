@@ -4,10 +4,10 @@ import android.graphics.PointF;
 
 import com.dalvirio.surya.android.strangecamerachina.R;
 
-import jp.co.cyberagent.android.gpuimage.g;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.m;
+import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
 public final class ForThreeFilter extends FilterEffect {
 	public ForThreeFilter() {
@@ -15,28 +15,28 @@ public final class ForThreeFilter extends FilterEffect {
 	}
 	
 	@Override
-	public final i createGpuFilter(int pos) {
+	public final GPUImageFilter createGpuFilter(int pos) {
 		float scale  = pos == 0 ? 0.6f : pos == 1 ? 0.8f : 1.0f;
-		m group = new m();
-		group.a(new h(1.0f));
+		GPUImageFilterGroup group = new GPUImageFilterGroup();
+		group.addFilter(new GPUImageContrastFilter(1.0f));
 		// Amount is 0.228, 0.304 or 0.38.
 		float amount = scale * 0.38f;
-		g distortion1 = new g();
-		distortion1.a(new PointF(0.5f, 0.2f));
-		distortion1.a(0.25f);
-		distortion1.b(amount);
-		group.a(distortion1);
+		GPUImageBulgeDistortionFilter distortion1 = new GPUImageBulgeDistortionFilter();
+		distortion1.setCenter(new PointF(0.5f, 0.2f));
+		distortion1.setRadius(0.25f);
+		distortion1.setScale(amount);
+		group.addFilter(distortion1);
 		// Repeats the first step at (0.5, 0.2). Only the third step moves to the centre.
-		g distortion2 = new g();
-		distortion2.a(new PointF(0.5f, 0.2f));
-		distortion2.a(0.25f);
-		distortion2.b(amount);
-		group.a(distortion2);
-		g distortion3 = new g();
-		distortion3.a(new PointF(0.5f, 0.5f));
-		distortion3.a(0.25f);
-		distortion3.b(amount);
-		group.a(distortion3);
+		GPUImageBulgeDistortionFilter distortion2 = new GPUImageBulgeDistortionFilter();
+		distortion2.setCenter(new PointF(0.5f, 0.2f));
+		distortion2.setRadius(0.25f);
+		distortion2.setScale(amount);
+		group.addFilter(distortion2);
+		GPUImageBulgeDistortionFilter distortion3 = new GPUImageBulgeDistortionFilter();
+		distortion3.setCenter(new PointF(0.5f, 0.5f));
+		distortion3.setRadius(0.25f);
+		distortion3.setScale(amount);
+		group.addFilter(distortion3);
 		return group;
 	}
 }

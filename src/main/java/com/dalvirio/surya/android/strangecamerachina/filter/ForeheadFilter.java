@@ -4,44 +4,44 @@ import android.graphics.PointF;
 
 import com.dalvirio.surya.android.strangecamerachina.R;
 
-import jp.co.cyberagent.android.gpuimage.g;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.m;
+import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
 public final class ForeheadFilter extends FilterEffect {
 	public ForeheadFilter() {
 		super("forehead", R.drawable.ic_filter_forehead, true); 
 	}
 	@Override
-	public final i createGpuFilter(int pos) {
+	public final GPUImageFilter createGpuFilter(int pos) {
 		// pos 0 gives 0, so amount is 0 at the weakest level.
 		float scale  =  pos == 0 ? 0.0f : pos == 1 ? 0.5f : 1.0f;
-		m group = new m();
-		group.a(new h(1.0f));
+		GPUImageFilterGroup group = new GPUImageFilterGroup();
+		group.addFilter(new GPUImageContrastFilter(1.0f));
 		// Negative factor. Amount is 0, -0.09 or -0.18.
 		float amount = scale * -0.18f;
-		g distortion1 = new g();
+		GPUImageBulgeDistortionFilter distortion1 = new GPUImageBulgeDistortionFilter();
 		// Four points at the quarter positions, all with radius 0.36.
-		distortion1.a(new PointF(0.25f, 0.25f));
-		distortion1.a(0.36f);
-		distortion1.b(amount);
-		group.a(distortion1);
-		g distortion2 = new g();
-		distortion2.a(new PointF(0.75f, 0.25f));
-		distortion2.a(0.36f);
-		distortion2.b(amount);
-		group.a(distortion2);
-		g distortion3 = new g();
-		distortion3.a(new PointF(0.25f, 0.75f));
-		distortion3.a(0.36f);
-		distortion3.b(amount);
-		group.a(distortion3);
-		g distortion4 = new g();
-		distortion4.a(new PointF(0.75f, 0.75f));
-		distortion4.a(0.36f);
-		distortion4.b(amount);
-		group.a(distortion4);
+		distortion1.setCenter(new PointF(0.25f, 0.25f));
+		distortion1.setRadius(0.36f);
+		distortion1.setScale(amount);
+		group.addFilter(distortion1);
+		GPUImageBulgeDistortionFilter distortion2 = new GPUImageBulgeDistortionFilter();
+		distortion2.setCenter(new PointF(0.75f, 0.25f));
+		distortion2.setRadius(0.36f);
+		distortion2.setScale(amount);
+		group.addFilter(distortion2);
+		GPUImageBulgeDistortionFilter distortion3 = new GPUImageBulgeDistortionFilter();
+		distortion3.setCenter(new PointF(0.25f, 0.75f));
+		distortion3.setRadius(0.36f);
+		distortion3.setScale(amount);
+		group.addFilter(distortion3);
+		GPUImageBulgeDistortionFilter distortion4 = new GPUImageBulgeDistortionFilter();
+		distortion4.setCenter(new PointF(0.75f, 0.75f));
+		distortion4.setRadius(0.36f);
+		distortion4.setScale(amount);
+		group.addFilter(distortion4);
 		return group;
 	}
 }

@@ -5,7 +5,7 @@ import com.dalvirio.surya.android.strangecamerachina.R;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.h;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 
 /** Mirror (horizontal). */
 public final class MirrorHorizontalFilter extends FilterEffect {
@@ -21,7 +21,7 @@ public final class MirrorHorizontalFilter extends FilterEffect {
         // The group runs its filters in the order they are added, so the h(1f) stage always comes
         // before the mirror.
         GPUImageFilterGroup g = new GPUImageFilterGroup();
-        g.addFilter(new h(1f));
+        g.addFilter(new GPUImageContrastFilter(1f));
         DirectionalMirrorFilter mf = new DirectionalMirrorFilter();
         // Direction 1 selects this variant; the other mirror classes use 2, 3 and 4, so changing
         // it makes this filter duplicate one of them.

@@ -5,7 +5,7 @@ import com.dalvirio.surya.android.strangecamerachina.R;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.h;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 
 /** Mirror (horizontal). */
 public final class MirrorHorizontalTwoFilter extends FilterEffect {
@@ -18,7 +18,7 @@ public final class MirrorHorizontalTwoFilter extends FilterEffect {
         // Same chain as MirrorHorizontalFilter; only the direction value passed to the mirror
         // differs.
         GPUImageFilterGroup g = new GPUImageFilterGroup();
-        g.addFilter(new h(1f));
+        g.addFilter(new GPUImageContrastFilter(1f));
         DirectionalMirrorFilter mf = new DirectionalMirrorFilter();
         // Direction 3 is unique to this class among the four mirror filters; reusing another value
         // would make two entries look identical.

@@ -5,7 +5,7 @@ import com.dalvirio.surya.android.strangecamerachina.R;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.h;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 
 public final class MirrorVerticalFilter extends FilterEffect {
     /**
@@ -19,7 +19,7 @@ public final class MirrorVerticalFilter extends FilterEffect {
     public final GPUImageFilter createGpuFilter(int intensityStep) {
         // The h(1f) stage is added first, and the mirror then runs on its output.
         GPUImageFilterGroup g = new GPUImageFilterGroup();
-        g.addFilter(new h(1f));
+        g.addFilter(new GPUImageContrastFilter(1f));
         DirectionalMirrorFilter mf = new DirectionalMirrorFilter();
         // Direction 2 is this filter's own value; 1, 3 and 4 belong to the other mirror classes.
         mf.setDirection(2);

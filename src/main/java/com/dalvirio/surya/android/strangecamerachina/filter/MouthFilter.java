@@ -6,8 +6,8 @@ import com.dalvirio.surya.android.strangecamerachina.R;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.g;
-import jp.co.cyberagent.android.gpuimage.h;
+import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 
 public final class MouthFilter extends FilterEffect {
     public MouthFilter() {
@@ -20,13 +20,13 @@ public final class MouthFilter extends FilterEffect {
         // values above 2, to 1.0.
         float mouth = intensityStep == 0 ? 0.4f : (intensityStep == 1 ? 0.7f : 1.0f);
         GPUImageFilterGroup g = new GPUImageFilterGroup();
-        g.addFilter(new h(1f));
-        g giantMouth = new g();
-        giantMouth.a(new PointF(0.5f, 0.4f));
-        giantMouth.a(0.35f);
+        g.addFilter(new GPUImageContrastFilter(1f));
+        GPUImageBulgeDistortionFilter giantMouth = new GPUImageBulgeDistortionFilter();
+        giantMouth.setCenter(new PointF(0.5f, 0.4f));
+        giantMouth.setRadius(0.35f);
         // The value scales with intensity: 0.6 × 0.4 = 0.24 at step 0, 0.42 at step 1 and 0.6 at
         // the top step.
-        giantMouth.b(0.6f * mouth);
+        giantMouth.setScale(0.6f * mouth);
         g.addFilter(giantMouth);
         return g;
     }

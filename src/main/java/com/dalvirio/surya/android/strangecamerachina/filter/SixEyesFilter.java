@@ -5,7 +5,7 @@ import com.dalvirio.surya.android.strangecamerachina.R;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.h;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 
 public final class SixEyesFilter extends FilterEffect {
     public SixEyesFilter() {
@@ -17,7 +17,7 @@ public final class SixEyesFilter extends FilterEffect {
         // There are no parameters, so intensityStep has no effect, which matches false in the
         // super call.
         GPUImageFilterGroup g = new GPUImageFilterGroup();
-        g.addFilter(new h(1f));
+        g.addFilter(new GPUImageContrastFilter(1f));
         // FoldFilter runs after the h(1f) stage because filters are added in order.
         g.addFilter(new FoldFilter());
         return g;

@@ -7,7 +7,7 @@ import com.dalvirio.surya.android.strangecamerachina.R;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.h;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 
 public final class TitanFilter extends FilterEffect {
     public TitanFilter() {
@@ -19,7 +19,7 @@ public final class TitanFilter extends FilterEffect {
         // The range is narrow: 0.9, 0.95 or 1, so the effect changes only slightly between steps.
         float titan = intensityStep == 0 ? 0.9f : (intensityStep == 1 ? 0.95f : 1f);
         GPUImageFilterGroup g = new GPUImageFilterGroup();
-        g.addFilter(new h(1f));
+        g.addFilter(new GPUImageContrastFilter(1f));
         // With k = 0.4 + 0.1 × titan, the centre moves from (0.49, 0.49) to (0.5, 0.5) across the
         // steps.
         float k = 0.4f + (0.1f * titan);

@@ -6,8 +6,8 @@ import com.dalvirio.surya.android.strangecamerachina.R;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.t;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSwirlFilter;
 
 public final class WitchFilter extends FilterEffect {
     public WitchFilter() {
@@ -19,14 +19,14 @@ public final class WitchFilter extends FilterEffect {
         // Step 0 maps to 0.6, step 1 to 0.8, and any other step to 1.0.
         float witch = intensityStep == 0 ? 0.6f : (intensityStep == 1 ? 0.8f : 1.0f);
         GPUImageFilterGroup g = new GPUImageFilterGroup();
-        g.addFilter(new h(1f));
+        g.addFilter(new GPUImageContrastFilter(1f));
         // Only f scales with intensity, giving 0.12, 0.16 or 0.2, while the 0.2 passed to b stays
         // fixed.
         float f = 0.2f * witch;
-        t n = new t();
-        n.a(new PointF(0.5f, 0.4f));
-        n.b(0.2f);
-        n.a(f);
+        GPUImageSwirlFilter n = new GPUImageSwirlFilter();
+        n.setCenter(new PointF(0.5f, 0.4f));
+        n.setAngle(0.2f);
+        n.setRadius(f);
         g.addFilter(n);
         return g;
     }

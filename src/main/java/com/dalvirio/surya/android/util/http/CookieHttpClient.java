@@ -60,7 +60,7 @@ public final class CookieHttpClient {
     }
 
     /**
-     * Joins all lines with no separator, so line breaks in the body are dropped. The reader, and
+     * Keeps each line with its line break, so a reply of lines stays one a line. The reader, and
      * with it the stream, is closed even if reading fails.
      */
     private static String readStream(InputStream in) throws IOException {
@@ -69,7 +69,7 @@ public final class CookieHttpClient {
         try {
             String line;
             while ((line = reader.readLine()) != null)
-                buffer.append(line);
+                buffer.append(line).append('\n');
         } finally {
             reader.close();
         }
