@@ -15,6 +15,9 @@ import com.dalvirio.surya.android.util.PreferenceChangeListener;
  * trial state on every process start.
  */
 public class MyApplication extends BaseApplication {
+	/** Held here, as the preferences keep their listeners only weakly. */
+	private PreferenceChangeListener preferenceListener;
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -41,7 +44,7 @@ public class MyApplication extends BaseApplication {
 		// Registered on the default shared preferences, not on the "static_preference" file used
 		// by AppPreferences.
 		PreferenceManager.getDefaultSharedPreferences(this)
-				.registerOnSharedPreferenceChangeListener(new PreferenceChangeListener(this));
+				.registerOnSharedPreferenceChangeListener(preferenceListener = new PreferenceChangeListener(this));
 		AppConfig.init("strange_camera_china", BuildFlags.dryRun);
 
 		// ----------------------------------------------------------------

@@ -34,6 +34,8 @@ public class AppConfigTest {
     @Test
     public void settingsFromTheServerReachAppPreferencesAndAFailedFetchKeepsThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the preferences hold their listener weakly: it must outlive a collection
+        System.gc();
         StubServer server = new StubServer(StubServer.PORT, new File("stubs/www"));
         try {
             fetch();

@@ -2,13 +2,13 @@ package com.dalvirio.surya.android.util.cache;
 
 import android.graphics.Bitmap;
 
-import com.a.a.v;
+import com.android.volley.Response;
 import com.dalvirio.surya.android.util.ErrorLogger;
 
 /**
  * 取得した画像をキャッシュしてViewに表示するリスナーです。
  */
-public final class BitmapResponseListener implements v {
+public final class BitmapResponseListener implements Response.Listener<Bitmap> {
 
     /**
      * The target view, whose imageCache must be non-null when an image arrives.
@@ -24,7 +24,7 @@ public final class BitmapResponseListener implements v {
     }
 
     @Override
-    public final void a(Object bitmap) {
+    public final void onResponse(Bitmap bitmap) {
         // Caches the image under the request URL before showing it, so later loads of that URL can
         // hit the cache.
         Bitmap b = (Bitmap)bitmap;

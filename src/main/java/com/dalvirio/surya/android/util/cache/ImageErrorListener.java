@@ -1,11 +1,12 @@
 package com.dalvirio.surya.android.util.cache;
 
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Volley用のError処理クラスです。
  */
-public final class ImageErrorListener implements u {
+public final class ImageErrorListener implements Response.ErrorListener {
 
     /**
      * The view that shows the failure placeholder.
@@ -17,7 +18,7 @@ public final class ImageErrorListener implements u {
     }
 
     @Override
-    public final void a(){
+    public final void onErrorResponse(VolleyError error){
         // Null makes the view show the 50x50 cancel placeholder.
         this.imageView.setImageBitmap(null);
     }

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
-import com.a.a.a.l;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Volley専用ネットワークイメージViewクラス
@@ -23,8 +23,8 @@ public class LoadingImageView extends ViewFlipper {
      * Public fields are set by the caller; imageCache must be set before a BitmapResponseListener
      * delivers an image.
      */
-    public l imageLoader = null;
-    public s requestQueue = null;
+    public ImageLoader imageLoader = null;
+    public RequestQueue requestQueue = null;
     public String imageUrl = null;
     public ImageCache imageCache = null;
     private ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
