@@ -1,8 +1,6 @@
 package com.dalvirio.surya.android.strangecamerachina.gui;
 
 import android.hardware.Camera;
-import android.opengl.GLSurfaceView;
-import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.Surface;
@@ -16,13 +14,15 @@ import com.dalvirio.surya.android.util.ErrorLogger;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.Rotation;
 
 final class CameraController {
 	int cameraId;
 	Camera camera;
 
 	final CameraFragment fragment;
+	/** The preview's rotation and the display's, in degrees, of the last preview started. */
+	int previewRotation;
+	int displayDegrees;
 	
 	public CameraController(CameraFragment fragment) {
 		super();
@@ -73,7 +73,7 @@ final class CameraController {
      */
     final void releaseCamera() {
     	if (this.camera != null) {
-    		fragment.gpuImage.b();
+    		fragment.gpuImage.deleteImage();
     		try {
     			this.camera.setPreviewCallback(null);
     			this.camera.release();
@@ -180,32 +180,11 @@ final class CameraController {
 
 					GPUImage gi = fragment.gpuImage;
 					Camera c = this.camera;
-					gi.c.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-					// Above API 10 GPUImage starts the preview itself; older versions use a
-					// preview callback.
-					if (Build.VERSION.SDK_INT > 10) {
-						gi.b.a(c);
-					} else {
-						c.setPreviewCallback(gi.b);
-						c.startPreview();
-					}
-
-					Rotation r2 = Rotation.NORMAL;
-
-					switch (let) {
-					case 90:
-						r2 = Rotation.ROTATION_90;
-						break;
-					case 180:
-						r2 = Rotation.ROTATION_180;
-						break;
-					case 270:
-						r2 = Rotation.ROTATION_270;
-						break;
-					}
-
-					// Any angle other than 90, 180 or 270 is rendered as NORMAL.
-					gi.b.a(r2, false, flipHorizontal);
+					// Sets continuous rendering and starts the preview; any angle other than 90, 180
+					// or 270 is rendered as NORMAL.
+					gi.setUpCamera(c, let, false, flipHorizontal);
+					this.previewRotation = let;
+					this.displayDegrees = degrees;
 
 					// Saved only after setup succeeds, so a failing camera is not restored on the
 					// next launch.

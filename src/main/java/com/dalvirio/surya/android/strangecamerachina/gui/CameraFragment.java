@@ -142,7 +142,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 		surfaceView.setOnClickListener(this);
 		
 		gpuImage = new GPUImage(getActivity());
-		gpuImage.a(surfaceView);
+		gpuImage.setGLSurfaceView(surfaceView);
 		
 		// Created before CameraController because the controller opens cameras through
 		// cameraManager.backend.
@@ -305,7 +305,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 		
 		// 144 is the request code this fragment checks for results from ImagePicker.pickImage.
 		if (requestCode == 144 && resultCode == Activity.RESULT_OK) {
-			File imageFile = ImagePicker.getImageFile(this.getActivity(), requestCode, resultCode, data);
+			File imageFile = ImagePicker.getPickedFile(this.getActivity(), requestCode, resultCode, data);
 			
 			if (imageFile != null) {
 				File targetFile = this.getActivity().getFileStreamPath("image_file_");
@@ -313,7 +313,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 				Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 
 				try {
-					BitmapSaver.save(bitmap, targetFile.getAbsolutePath());
+					BitmapSaver.saveBitmap(bitmap, targetFile.getAbsolutePath());
 					FragmentTransaction transTransaction = getFragmentManager().beginTransaction();
 					transTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 					transTransaction.replace(R.id.fragmentContainer, CameraRollFragment.newInstance(), CameraRollFragment.TAG);
@@ -339,7 +339,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 		AppPreferences.setFilterIndex(getActivity(), i);
 		this.selectedFilter = this.filters.get(i);
 		
-		gpuImage.a(this.selectedFilter.createGpuFilter(2));
+		gpuImage.setFilter(this.selectedFilter.createGpuFilter(2));
 		
 		for (int j = 0; j < this.filterButtons.length; j++) {
 			if (j == i) {

@@ -97,7 +97,7 @@ public class CameraRollFragment extends Fragment implements View.OnClickListener
         AppPreferences.setFilterIndex(this.getActivity(), n);
         this.selectedFilter = this.filters.get(n);
         this.gpuView.setFilter(this.selectedFilter.createGpuFilter(2));
-        this.gpuView.a.requestRender();
+        this.gpuView.requestRender();
         for (int i = 0; i < this.filterViews.length; ++i) {
             if (i == n) {
                 this.filterViews[i].setSelected(true);
@@ -198,7 +198,7 @@ public class CameraRollFragment extends Fragment implements View.OnClickListener
             return;
         }
         if (view.getId() == R.id.button_getimage) {
-            ImagePicker.startImagePicker(this);
+            ImagePicker.pickImage(this);
             return;
         }
         // Any other click comes from a filter icon; the view is matched by identity and the filter
@@ -250,7 +250,7 @@ public class CameraRollFragment extends Fragment implements View.OnClickListener
 
 
     public void onPause() {
-        BannerAdLoader.destroy(getActivity(), AppPreferences.getBannerType(getActivity()));
+        BannerAdLoader.destroyAd(getActivity(), AppPreferences.getBannerType(getActivity()));
         // The scroll offset goes to preferences and outlives this fragment, while the matrix is
         // kept only in memory.
         AppPreferences.setScrollX(this.getActivity(), this.scrollView.getScrollX());
@@ -260,7 +260,7 @@ public class CameraRollFragment extends Fragment implements View.OnClickListener
 
     public void onResume() {
         super.onResume();
-        BannerAdLoader.show(getActivity(), AppPreferences.getBannerType(getActivity()));
+        BannerAdLoader.showAd(getActivity(), AppPreferences.getBannerType(getActivity()));
         // Registered again on every resume; ScrollPositionRestorer removes itself after one layout
         // pass, so the listeners do not pile up.
         this.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(this.scrollListener);

@@ -44,6 +44,6 @@ final class ImageMatrixRestorer implements ViewTreeObserver.OnGlobalLayoutListen
         canvas.drawColor(-1);
         canvas.drawBitmap(this.fragment.sourceBitmap, imageMatrix, paint);
         this.fragment.gpuView.setImage(copy);
-        this.fragment.gpuView.a.requestRender();
+        this.fragment.gpuView.requestRender();
     }
 }

@@ -73,11 +73,11 @@ final class LoadImageTask extends AsyncTask<File, Void, Boolean> {
         canvas.drawColor(-1);
         canvas.drawBitmap(this.fragment.sourceBitmap, imageMatrix, paint);
         this.fragment.gpuView.setImage(copy);
-        this.fragment.gpuView.a.requestRender();
+        this.fragment.gpuView.requestRender();
     }
 
     protected void onPreExecute() {
         super.onPreExecute();
-        (this.progressDialog = LoadingDialog.newInstance(this.fragment.getString(R.string.msg_processing))).show(this.fragment.getChildFragmentManager());
+        (this.progressDialog = LoadingDialog.newInstance(this.fragment.getString(R.string.msg_processing))).showDialog(this.fragment.getChildFragmentManager());
     }
 }

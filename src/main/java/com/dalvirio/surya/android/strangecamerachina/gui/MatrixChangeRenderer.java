@@ -31,6 +31,6 @@ final class MatrixChangeRenderer implements MatrixListener {
         canvas.drawColor(-1);
         canvas.drawBitmap(this.fragment.sourceBitmap, imageMatrix, paint);
         this.fragment.gpuView.setImage(copy);
-        this.fragment.gpuView.a.requestRender();
+        this.fragment.gpuView.requestRender();
     }
 }

@@ -17,12 +17,12 @@ import com.dalvirio.surya.android.strangecamerachina.camera.PhotoFiles;
 import com.dalvirio.surya.android.strangecamerachina.filter.FilterEffect;
 import com.dalvirio.surya.android.util.LoadingDialog;
 import com.dalvirio.surya.android.util.ErrorLogger;
-import com.dalvirio.surya.android.util.graphics.BitmapUtils;
+import com.dalvirio.surya.android.util.quantize.BitmapUtils;
 
 import java.io.File;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.i;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Builds a looping animation from filtered variants of the last captured picture, then opens
@@ -67,7 +67,7 @@ final class MorphFramesTask extends AsyncTask<Void, Void, Drawable> {
                 int filterNo = AppPreferences.getFilterIndex(fragment.getActivity());
                 final List<FilterEffect> effects = FilterEffect.allFilters();
                 FilterEffect effect = effects.get(filterNo);
-                i iFilter = effect.createGpuFilter(COLOR_NO[i]);
+                GPUImageFilter iFilter = effect.createGpuFilter(COLOR_NO[i]);
                 fragment.gpuImage.setFilter(iFilter);
                 Bitmap morphingBitmap = fragment.gpuImage.getBitmapWithFilterApplied(bitmap);
                 // A frame whose filter produced no bitmap is skipped, so the animation can have
@@ -76,7 +76,7 @@ final class MorphFramesTask extends AsyncTask<Void, Void, Drawable> {
                     // Undoes the capture rotation so frames appear upright; for example, 90 is
                     // rotated by -90.
                     if (lastOrientation != 0) {
-                        morphingBitmap = BitmapUtils.rotate(morphingBitmap, -(lastOrientation));
+                        morphingBitmap = BitmapUtils.rotateBitmap(morphingBitmap, -(lastOrientation));
                     }
                     final String markText = " " + this.fragment.getString(R.string.app_name) + " ";
                     PhotoFiles.drawWatermark(morphingBitmap, markText);

@@ -7,7 +7,7 @@
  */
 package com.dalvirio.surya.android.strangecamerachina.gui;
 
-import image.zoom.view.attacher.ZoomAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
@@ -30,7 +30,7 @@ import com.dalvirio.surya.android.strangecamerachina.camera.BannerAdLoader;
 public class MorphingFragment extends Fragment {
     GifController controller;
     ImageView gifView;
-    ZoomAttacher gifAnimator;
+    PhotoViewAttacher gifAnimator;
     public static final String TAG = MorphingFragment.class.getSimpleName();
     ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
@@ -50,7 +50,7 @@ public class MorphingFragment extends Fragment {
         final AnimationDrawable gifDrawable = this.controller.getGifDrawable();
         this.gifView = (ImageView) view.findViewById(R.id.imageView);
         this.gifView.setImageDrawable((Drawable) gifDrawable);
-        this.gifAnimator = new ZoomAttacher(this.gifView);
+        this.gifAnimator = new PhotoViewAttacher(this.gifView);
         // MorphingLayoutListener applies this same 0.6 value as the scale once layout has run.
         this.gifAnimator.setMinimumScale(0.6f);
         this.gifView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) this.layoutListener);
@@ -112,7 +112,7 @@ public class MorphingFragment extends Fragment {
     }
 
     public void onPause() {
-        BannerAdLoader.destroy(getActivity(), AppPreferences.getBannerType(getActivity()));
+        BannerAdLoader.destroyAd(getActivity(), AppPreferences.getBannerType(getActivity()));
         super.onPause();
     }
 
@@ -120,6 +120,6 @@ public class MorphingFragment extends Fragment {
         super.onResume();
         // The animation is started through the controller on every resume, not only the first one.
         this.controller.startAnimation();
-        BannerAdLoader.show(getActivity(), AppPreferences.getBannerType(getActivity()));
+        BannerAdLoader.showAd(getActivity(), AppPreferences.getBannerType(getActivity()));
     }
 }

@@ -26,7 +26,7 @@ import com.dalvirio.surya.android.util.ErrorLogger;
 import com.dalvirio.surya.android.util.LoadingDialog;
 import com.dalvirio.surya.android.util.quantize.BitmapUtils;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 final class MorphingGifTask extends AsyncTask {
     final CameraRollFragment fragment;
@@ -55,7 +55,7 @@ final class MorphingGifTask extends AsyncTask {
             canvas.drawColor(-1);
             canvas.drawBitmap(this.fragment.sourceBitmap, imageMatrix, paint);
             this.fragment.gpuView.setImage(copy);
-            this.fragment.gpuView.a.requestRender();
+            this.fragment.gpuView.requestRender();
             // Keeps the aspect ratio using integer division; e.g. 840x1120 becomes 400 x (1120 *
             // 400 / 840) = 400x533.
             final Bitmap scaledBitmap = Bitmap.createScaledBitmap(copy, 400, copy.getHeight() * 400 / copy.getWidth(), true);
@@ -68,10 +68,10 @@ final class MorphingGifTask extends AsyncTask {
             final int[] filterIndexies = new int[] { 2, 1, 0 };
             final int[] msec = new int[] { 100, 100, 200 };
 
-            a_2 gpuImageProcessor = new a_2(this.fragment.getActivity());
+            GPUImage gpuImageProcessor = new GPUImage(this.fragment.getActivity());
             for (int i = 0; i < 3; i++) {
-                gpuImageProcessor.a(FilterEffect.allFilters().get(AppPreferences.getFilterIndex(this.fragment.getActivity())).createGpuFilter(filterIndexies[i]));
-                Bitmap gpuBitmap = gpuImageProcessor.b(scaledBitmap);
+                gpuImageProcessor.setFilter(FilterEffect.allFilters().get(AppPreferences.getFilterIndex(this.fragment.getActivity())).createGpuFilter(filterIndexies[i]));
+                Bitmap gpuBitmap = gpuImageProcessor.getBitmapWithFilterApplied(scaledBitmap);
                 // A frame that fails to render is skipped, and the rest of the animation is still
                 // built.
                 if (gpuBitmap != null) {
@@ -133,6 +133,6 @@ final class MorphingGifTask extends AsyncTask {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        (this.progressDialog = LoadingDialog.newInstance(this.fragment.getString(R.string.msg_processing))).show(this.fragment.getChildFragmentManager());
+        (this.progressDialog = LoadingDialog.newInstance(this.fragment.getString(R.string.msg_processing))).showDialog(this.fragment.getChildFragmentManager());
     }
 }

@@ -1,6 +1,6 @@
 package com.dalvirio.surya.android.strangecamerachina.gui;
 
-import a.a.a.a.c_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -48,7 +48,7 @@ public class PostviewFragment extends Fragment implements View.OnClickListener {
      * Created only once the image loads; onDestroy checks for null because an OutOfMemoryError can
      * leave it unset.
      */
-    private c_2 filterAdjuster;
+    private PhotoViewAttacher filterAdjuster;
     /*package*/ GPUImage gpuImage;
     File imageFile;
 
@@ -71,9 +71,9 @@ public class PostviewFragment extends Fragment implements View.OnClickListener {
             // and save also copy from.
             this.imageFile = this.getActivity().getFileStreamPath("image_file_");
             this.imageView.setImageURI(Uri.fromFile(this.imageFile));
-            this.filterAdjuster = new c_2(this.imageView);
-            this.filterAdjuster.a(0.9f);
-            this.filterAdjuster.a(0.9f, true);
+            this.filterAdjuster = new PhotoViewAttacher(this.imageView);
+            this.filterAdjuster.setMinimumScale(0.9f);
+            this.filterAdjuster.setScale(0.9f, true);
 
             final List<FilterEffect> effects = FilterEffect.allFilters();
             final FilterEffect effect = effects.get(AppPreferences.getFilterIndex(getActivity()));
@@ -88,7 +88,7 @@ public class PostviewFragment extends Fragment implements View.OnClickListener {
                 morphingView.setOnClickListener(null);
             }
         } catch (OutOfMemoryError e) {
-            MediaStoreHelper.showToastResource(getActivity(), R.string.msg_low_memory);
+            MediaStoreHelper.showToast(getActivity(), R.string.msg_low_memory);
             getActivity().onBackPressed();
         }
         System.gc();
@@ -150,7 +150,7 @@ public class PostviewFragment extends Fragment implements View.OnClickListener {
         // Releases the adjuster and the image before the fragment dies so the decoded bitmap can
         // be reclaimed.
         if (this.filterAdjuster != null) {
-            this.filterAdjuster.a();
+            this.filterAdjuster.cleanup();
         }
 
         if (this.imageView != null) {

@@ -19,13 +19,8 @@ import com.dalvirio.surya.android.util.LoadingDialog;
 import com.dalvirio.surya.android.util.MediaStoreHelper;
 
 import java.io.File;
-import java.nio.IntBuffer;
-import java.util.concurrent.Semaphore;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.n;
-import jp.co.cyberagent.android.gpuimage.u;
 
 final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
     final CameraRollFragment fragment;
@@ -40,32 +35,16 @@ final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
     private Boolean saveToGallery() {
         final String value = Environment.getExternalStorageDirectory() + File.separator + "StrangeCamera";
         final File imageFile = new File(value);
-        BitmapSaver.ensureDirectory(imageFile);
+        BitmapSaver.makeDirs(imageFile);
         // File names carry the time only to the second, so two saves within the same second get
         // the same name.
-        String name = "sc_" + DateFormatter.format("yyyyMMddHHmmss") + ".jpg";
+        String name = "sc_" + DateFormatter.formatNow("yyyyMMddHHmmss") + ".jpg";
         File imageFile2 = new File(imageFile, name);
 
         try {
             final GPUImageView gpuImageView = this.fragment.gpuView;
-            final Semaphore semaphore = new Semaphore(0);
-            final int glWidth = gpuImageView.a.getMeasuredWidth();
-            final int glHeight = gpuImageView.a.getMeasuredHeight();
-            // Holds one int per pixel of the measured size; e.g. 840x1120 needs 940,800 entries.
-            final int[] intBuffer = new int[glWidth * glHeight];
-            final a_2 gpuImageProcessor = gpuImageView.b;
-            // queue a pixel read on the GL thread and wait until it has filled the buffer
-            final u captureTask = new u(gpuImageView, glWidth, glHeight, intBuffer, semaphore);
-            final n renderer = gpuImageProcessor.b;
-            synchronized (renderer.e) {
-                renderer.e.add(captureTask);
-            }
-            gpuImageView.a.requestRender();
-            // The semaphore starts with zero permits, so acquire blocks this background thread
-            // until a permit is released.
-            semaphore.acquire();
-            final Bitmap bitmap = Bitmap.createBitmap(glWidth, glHeight, Bitmap.Config.ARGB_8888);
-            bitmap.copyPixelsFromBuffer(IntBuffer.wrap(intBuffer));
+            // reads the filtered picture back from the GL thread
+            final Bitmap bitmap = gpuImageView.capture();
             // The output is always 480x640 whatever the view size, so a view that is not 3:4 is
             // stretched; e.g. 840x1120 scales evenly.
             final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 480, 640, true);
@@ -101,6 +80,6 @@ final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        (this.progressDialog = LoadingDialog.newInstance(this.fragment.getString(R.string.msg_processing))).show(this.fragment.getChildFragmentManager());
+        (this.progressDialog = LoadingDialog.newInstance(this.fragment.getString(R.string.msg_processing))).showDialog(this.fragment.getChildFragmentManager());
     }
 }

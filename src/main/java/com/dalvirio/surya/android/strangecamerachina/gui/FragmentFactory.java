@@ -1,0 +1,8 @@
+package com.dalvirio.surya.android.strangecamerachina.gui;
+
+/**
+ * Implemented by the activity hosting CameraFragment to supply its CameraHost.
+ */
+public interface FragmentFactory {
+	CameraHost createFragment();
+}
