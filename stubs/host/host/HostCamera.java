@@ -1,6 +1,6 @@
 /* Stand-in for the camera hardware, on Robolectric's ShadowCamera: takePicture delivers a real
  * JPEG, the one a test set, else the file that -Dcamera.picture names, else a plain generated
- * picture (a face-like oval). */
+ * picture (a face-like oval), lying on its side as a back camera's sensor sees a portrait. */
 package host;
 
 import android.hardware.Camera;
@@ -49,8 +49,10 @@ public class HostCamera extends ShadowCamera {
             if (path != null && !path.isEmpty()) {
                 return Files.readAllBytes(Paths.get(path));
             }
-            BufferedImage image = new BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB);
+            BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
+            g.translate(0, 480);
+            g.rotate(-Math.PI / 2);
             g.setColor(new Color(90, 140, 200));
             g.fillRect(0, 0, 480, 640);
             g.setColor(new Color(240, 200, 160));

@@ -10,10 +10,11 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 @Implements(value = GPUImageView.class, isInAndroidSdk = false)
-public class ShadowGPUImageView {
+public class ShadowGPUImageView extends ShadowViewGroup {
     @RealObject
     private GPUImageView view;
 

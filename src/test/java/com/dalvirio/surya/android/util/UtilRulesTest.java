@@ -39,9 +39,23 @@ import javax.imageio.ImageIO;
 public class UtilRulesTest {
 
     /** a JPEG file of the size, written by the JDK */
-    static File jpeg(File file, int width, int height) throws Exception {
+    public static File jpeg(File file, int width, int height) throws Exception {
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
+    }
+
+    /** glide's decoder over the GIF */
+    public static StandardGifDecoder gifDecoder(byte[] gif) {
+        StandardGifDecoder decoder = new StandardGifDecoder(new GifDecoder.BitmapProvider() {
+            public Bitmap obtain(int w, int h, Bitmap.Config config) { return Bitmap.createBitmap(w, h, config); }
+            public void release(Bitmap bitmap) { }
+            public byte[] obtainByteArray(int size) { return new byte[size]; }
+            public void release(byte[] bytes) { }
+            public int[] obtainIntArray(int size) { return new int[size]; }
+            public void release(int[] array) { }
+        });
+        decoder.read(gif);
+        return decoder;
     }
 
     @Test
@@ -63,15 +77,7 @@ public class UtilRulesTest {
 
         byte[] gif = out.toByteArray();
         assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));
-        StandardGifDecoder decoder = new StandardGifDecoder(new GifDecoder.BitmapProvider() {
-            public Bitmap obtain(int w, int h, Bitmap.Config config) { return Bitmap.createBitmap(w, h, config); }
-            public void release(Bitmap bitmap) { }
-            public byte[] obtainByteArray(int size) { return new byte[size]; }
-            public void release(byte[] bytes) { }
-            public int[] obtainIntArray(int size) { return new int[size]; }
-            public void release(int[] array) { }
-        });
-        decoder.read(gif);
+        StandardGifDecoder decoder = gifDecoder(gif);
         assertEquals(4, decoder.getFrameCount());
         for (int i = 0; i < 4; i++) {
             assertEquals(delays[i], decoder.getDelay(i));
