@@ -1,5 +1,5 @@
-/* Stand-in for the device the app runs on: OpenGL ES 2.0 reported, a back and a front camera
- *, external storage mounted. Tests and the start runner share it. */
+/* Stand-in for the device the app runs on: OpenGL ES 2.0 reported, a back and a front camera,
+ * external storage mounted, a media store. Tests and the start runner share it. */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.hardware.Camera;
 import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -25,6 +28,7 @@ public final class Device {
         ShadowCamera.addCameraInfo(0, cameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, 90));
         ShadowCamera.addCameraInfo(1, cameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, 270));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
     private static Camera.CameraInfo cameraInfo(int facing, int orientation) {

@@ -163,7 +163,7 @@ public class DetailFragment extends Fragment {
 				}
 			} catch(IndexOutOfBoundsException e) {
 				e.printStackTrace();
-				ErrorLogger.error(e.getMessage());
+				ErrorLogger.logError(e.getMessage());
 			}
 			r = true;
 			break;
@@ -183,7 +183,7 @@ public class DetailFragment extends Fragment {
 				}
 			} catch(IndexOutOfBoundsException e) {
 				e.printStackTrace();
-				ErrorLogger.error(e.getMessage());
+				ErrorLogger.logError(e.getMessage());
 			}
 			r = true;
 			break;

@@ -1,12 +1,12 @@
 /*
  * Keeps DetailFragment.position in step with the pager: DetailFragment registers it on its
- * ViewPager, and a copies each new page index into the fragment.
+ * ViewPager, and onPageSelected copies each new page index into the fragment.
  */
 package com.dalvirio.surya.android.strangecamerachina.gui.gallery;
 
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 
-final class DetailPageChangeListener implements ck {
+final class DetailPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final DetailFragment detailFragment;
 
@@ -16,14 +16,14 @@ final class DetailPageChangeListener implements ck {
 
 	// Remembers the page the pager moved to.
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		detailFragment.position = position;
 	}
 
 	/**
-	 * Ignores the state argument; only a changes the stored position.
+	 * Ignores the state argument; only onPageSelected changes the stored position.
 	 */
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

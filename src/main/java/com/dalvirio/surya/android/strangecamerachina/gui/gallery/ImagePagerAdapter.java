@@ -6,7 +6,7 @@
  */
 package com.dalvirio.surya.android.strangecamerachina.gui.gallery;
 
-import a.a.a.a.b_2;
+import uk.co.senab.photoview.PhotoView;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
@@ -42,9 +42,9 @@ final class ImagePagerAdapter extends PagerAdapter {
 	 * Adds the page to the container itself, as instantiateItem must, and returns it.
 	 */
 	private View createPageView(ViewGroup container, int position) {
-		b_2 imageView = new b_2(container.getContext());
+		PhotoView imageView = new PhotoView(container.getContext());
 		imageView.setMinimumScale(0.9F);
-		imageView.a_3.a(0.9F, true);
+		imageView.setScale(0.9F, true);
 		File file = files.get(position);
 		
 		try {
@@ -60,10 +60,10 @@ final class ImagePagerAdapter extends PagerAdapter {
 				imageView.setImageURI(Uri.fromFile(file));
 			}
 		} catch(OutOfMemoryError e) {
-			ErrorLogger.error(e.getMessage());
+			ErrorLogger.logError(e.getMessage());
 			e.printStackTrace();
 		} catch (IOException e) {
-			ErrorLogger.error(e.getMessage());
+			ErrorLogger.logError(e.getMessage());
 			e.printStackTrace();
 		}
 		
