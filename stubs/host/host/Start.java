@@ -1,7 +1,7 @@
 /* The host's start: runs the app under Robolectric as Android would, the Application from the
  * manifest, then an activity, on the Device stand-in, and prints what the screen shows (on x86
  * also target/screen.png). Started by the README's start command:
- *   mvn -B -q test -Dtest=Start -Dstart=NAME     (NAME: an activity's class name, or "" for the launcher) */
+ *   mvn -B -q test -Dtest=Start [-Dstart=NAME]     (NAME: an activity's class name; none: the launcher) */
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +62,14 @@ public class Start {
     @Test
     public void start() throws Exception {
         Device.prepare(RuntimeEnvironment.getApplication());
+        // frames come with the clock, so that endless animations end the start
+        ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(activityClass(System.getProperty("start"))).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // a second for the app's background work (downloads, tasks) to come back to the screen
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         System.out.println("== " + activity.getClass().getName());
         if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
             android.support.v7.app.ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();

@@ -20,7 +20,7 @@ final class AutoSlideRunnable implements Runnable {
         if (next >= this.fragment.viewPager.getAdapter().getCount()) {
             next = 0;
         }
-        this.fragment.viewPager.setCurrentItem$2563266(next);
+        this.fragment.viewPager.setCurrentItem(next);
         // Reposts itself, so the chain continues until stopAutoSlide removes it.
         this.fragment.handler.postDelayed(this.fragment.slideRunnable, 4000);
     }
