@@ -1,0 +1,7 @@
+package jp.telteza.sdk;
+
+/**
+ * The connection to the ad server, as the banner view refers to it.
+ */
+public class BeadConnection {
+}
