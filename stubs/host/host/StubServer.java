@@ -9,16 +9,22 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class StubServer {
     /** the port that the app's settings name */
     public static final int PORT = 18089;
 
     private final HttpServer server;
+    /** the User-Agent of the last request of each path */
+    public final Map<String, String> userAgents = new ConcurrentHashMap<String, String>();
 
     public StubServer(int port, final File root) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
+            String agent = exchange.getRequestHeaders().getFirst("User-Agent");
+            userAgents.put(exchange.getRequestURI().getPath(), agent == null ? "" : agent);
             File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
             boolean found = file.isFile() && file.getPath().startsWith(root.getCanonicalPath());
             byte[] body = found ? Files.readAllBytes(file.toPath()) : "not found".getBytes("UTF-8");

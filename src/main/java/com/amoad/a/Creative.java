@@ -1,0 +1,7 @@
+package com.amoad.a;
+
+/**
+ * One creative of an ad.
+ */
+public interface Creative {
+}

@@ -1,0 +1,17 @@
+package com.amoad.a;
+
+/**
+ * A GET of the server's information at the URL.
+ */
+public final class InfoRequest extends BaseRequest {
+	private final String url;
+
+	public InfoRequest(final String url) {
+		this.url = url;
+	}
+
+	@Override
+	protected String getUrl() {
+		return url;
+	}
+}
