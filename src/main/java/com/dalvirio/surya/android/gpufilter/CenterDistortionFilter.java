@@ -9,21 +9,8 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  * Pulls the picture inside the radius towards the centre, by scale (0 leaves it as it is).
  */
 public class CenterDistortionFilter extends GPUImageFilter {
-    public static final String CENTER_FRAGMENT_SHADER = ""
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform highp vec2 center;\n"
-            + "uniform highp float radius;\n"
-            + "uniform highp float scale;\n"
-            + "void main() {\n"
-            + "    highp vec2 c = textureCoordinate;\n"
-            + "    highp float dist = distance(center, c);\n"
-            + "    if (dist < radius) {\n"
-            + "        highp float percent = 1.0 + scale * (1.0 - dist / radius);\n"
-            + "        c = center + (c - center) * percent;\n"
-            + "    }\n"
-            + "    gl_FragColor = texture2D(inputImageTexture, c);\n"
-            + "}";
+    /** How much the picture at a distance dist inside the radius is pulled in, 1.0 not at all. */
+    public static final String CENTER_PERCENT = "1.0 + scale * (1.0 - dist / radius)";
 
     private PointF center = new PointF(0.5f, 0.5f);
     private float radius = 0.25f;
@@ -33,11 +20,25 @@ public class CenterDistortionFilter extends GPUImageFilter {
     private int scaleLocation;
 
     public CenterDistortionFilter() {
-        this(CENTER_FRAGMENT_SHADER);
+        this(CENTER_PERCENT);
     }
 
-    protected CenterDistortionFilter(String fragmentShader) {
-        super(NO_FILTER_VERTEX_SHADER, fragmentShader);
+    /** percent: a GLSL expression of center, radius, scale and dist (the point's distance) */
+    protected CenterDistortionFilter(String percent) {
+        super(NO_FILTER_VERTEX_SHADER, ""
+                + "varying highp vec2 textureCoordinate;\n"
+                + "uniform sampler2D inputImageTexture;\n"
+                + "uniform highp vec2 center;\n"
+                + "uniform highp float radius;\n"
+                + "uniform highp float scale;\n"
+                + "void main() {\n"
+                + "    highp vec2 c = textureCoordinate;\n"
+                + "    highp float dist = distance(center, c);\n"
+                + "    if (dist < radius) {\n"
+                + "        c = center + (c - center) * (" + percent + ");\n"
+                + "    }\n"
+                + "    gl_FragColor = texture2D(inputImageTexture, c);\n"
+                + "}");
     }
 
     @Override

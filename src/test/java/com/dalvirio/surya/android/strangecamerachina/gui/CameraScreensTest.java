@@ -36,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -47,6 +49,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 @RunWith(RobolectricTestRunner.class)
 public class CameraScreensTest {
     private ActivityCamera activity;
+    private ActivityController<ActivityCamera> controller;
 
     /** runs the main looper until the condition holds, the tasks' threads going on meanwhile */
     static void await(Callable<Boolean> condition) throws Exception {
@@ -73,7 +76,8 @@ public class CameraScreensTest {
     @Before
     public void startCamera() {
         Device.prepare(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(ActivityCamera.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityCamera.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -101,6 +105,14 @@ public class CameraScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.button_purchase).getVisibility());
         assertEquals(0, AppPreferences.getFilterIndex(activity));
 
+        // the strip's scroll position comes back after a pause
+        fragment.scrollView.scrollTo(200, 0);
+        controller.pause();
+        fragment.scrollView.scrollTo(0, 0);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(200, fragment.scrollView.getScrollX());
+
         // the switch item goes to the front camera
         assertTrue(shadowOf(activity).clickMenuItem(R.id.action_switch_camera));
         assertEquals(1, fragment.cameraController.cameraId);
@@ -113,6 +125,7 @@ public class CameraScreensTest {
         fragment.captureButton.performClick();
         shadowOf(fragment.cameraController.camera).invokeAutoFocusCallback(true, fragment.cameraController.camera);
         await(() -> shown(PostviewFragment.TAG) != null);
+        assertEquals(20, shadowOf((android.os.Vibrator) activity.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
         return (PostviewFragment) shown(PostviewFragment.TAG);
     }
 
@@ -132,9 +145,10 @@ public class CameraScreensTest {
         PostviewFragment postview = capture();
         shadowOf(activity).clickMenuItem(R.id.action_save);
         await(() -> postview.getChildFragmentManager().findFragmentByTag(SaveCompleteDialog.TAG) != null);
-        String[] saved = savedDir().list();
+        File[] saved = savedDir().listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].matches("sc_\\d{14}\\.jpg"));
+        assertTrue(saved[0].getName().matches("sc_\\d{14}\\.jpg"));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
 
         shadowOf(activity).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
