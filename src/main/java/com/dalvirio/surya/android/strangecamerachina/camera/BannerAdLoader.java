@@ -16,9 +16,6 @@ public final class BannerAdLoader {
 
     public static void showAd(Activity activity, String adType) {
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.adContainer);
-        if (container == null) {
-            return;
-        }
         if (adType.equals("admob")) {
             container.addView(new AdView(activity));
         } else if (adType.equals("i-mobile")) {
@@ -28,9 +25,6 @@ public final class BannerAdLoader {
 
     public static void destroyAd(Activity activity, String adType) {
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.adContainer);
-        if (container == null) {
-            return;
-        }
         for (int i = 0; i < container.getChildCount(); ++i) {
             if (container.getChildAt(i) instanceof AdView) {
                 ((AdView) container.getChildAt(i)).destroy();
@@ -49,7 +43,7 @@ public final class BannerAdLoader {
 
     private static void setRunning(Activity activity, String adType, boolean running) {
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.adContainer);
-        if (adType.equals("admob") && container != null) {
+        if (adType.equals("admob")) {
             for (int i = 0; i < container.getChildCount(); ++i) {
                 if (container.getChildAt(i) instanceof AdView && running) {
                     ((AdView) container.getChildAt(i)).resume();
