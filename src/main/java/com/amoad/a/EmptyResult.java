@@ -4,10 +4,10 @@ package com.amoad.a;
  * The server had no ad.
  */
 public final class EmptyResult extends BaseResult {
-	public final String encoding;
+    public final String encoding;
 
-	EmptyResult(final String text, final String encoding) {
-		super(text);
-		this.encoding = encoding;
-	}
+    EmptyResult(final String text, final String encoding) {
+        super(text);
+        this.encoding = encoding;
+    }
 }

@@ -4,7 +4,7 @@ package com.amoad.a;
  * A request that failed; the text is the reason.
  */
 public final class ErrorResult extends BaseResult {
-	ErrorResult(final String reason) {
-		super(reason);
-	}
+    ErrorResult(final String reason) {
+        super(reason);
+    }
 }

@@ -4,14 +4,14 @@ package com.amoad.a;
  * A GET of the server's information at the URL.
  */
 public final class InfoRequest extends BaseRequest {
-	private final String url;
+    private final String url;
 
-	public InfoRequest(final String url) {
-		this.url = url;
-	}
+    public InfoRequest(final String url) {
+        this.url = url;
+    }
 
-	@Override
-	protected String getUrl() {
-		return url;
-	}
+    @Override
+    protected String getUrl() {
+        return url;
+    }
 }

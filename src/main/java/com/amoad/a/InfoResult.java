@@ -4,10 +4,10 @@ package com.amoad.a;
  * The reply to an InfoRequest, as the server sent it.
  */
 public final class InfoResult extends BaseResult {
-	public final String encoding;
+    public final String encoding;
 
-	InfoResult(final String text, final String encoding) {
-		super(text);
-		this.encoding = encoding;
-	}
+    InfoResult(final String text, final String encoding) {
+        super(text);
+        this.encoding = encoding;
+    }
 }

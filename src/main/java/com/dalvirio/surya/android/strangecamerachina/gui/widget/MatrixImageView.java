@@ -55,15 +55,20 @@ public class MatrixImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         matrix.set(getImageMatrix());
         int count = event.getPointerCount();
+        int action = event.getActionMasked();
+        // a finger that lifts is left out of where the fingers that stay are
+        int lifted = action == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
+        int staying = lifted < 0 ? count : count - 1;
         float x = 0;
         float y = 0;
         for (int i = 0; i < count; i++) {
-            x += event.getX(i) / count;
-            y += event.getY(i) / count;
+            if (i != lifted) {
+                x += event.getX(i) / staying;
+                y += event.getY(i) / staying;
+            }
         }
         float span = count > 1 ? (float) Math.hypot(event.getX(0) - event.getX(1),
                 event.getY(0) - event.getY(1)) : 0;
-        int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_MOVE) {
             matrix.postTranslate(x - lastX, y - lastY);
             if (count > 1 && lastSpan > 0) {

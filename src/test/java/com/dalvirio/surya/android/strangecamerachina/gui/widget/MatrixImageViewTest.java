@@ -64,5 +64,12 @@ public class MatrixImageViewTest {
         view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 30, 240, 30));
         assertEquals(3, changes);
         assertEquals(4f, values(view)[Matrix.MSCALE_X], 0.01f);
+
+        // the second finger lifts: the first one moving 1 px moves the picture 1 px, not half the fingers' distance
+        float x = values(view)[Matrix.MTRANS_X];
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 30, 240, 30));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 41, 30));
+        assertEquals(x + 1, values(view)[Matrix.MTRANS_X], 0.01f);
+        assertEquals(4f, values(view)[Matrix.MSCALE_X], 0.01f);
     }
 }
