@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -29,13 +28,8 @@ final class ResponseParser {
         // into an ErrorResult.
         final HttpEntity entity = response.getEntity();
 
-        final Header contentEncoding = entity.getContentEncoding();
-        String encoding = null;
-        if (contentEncoding != null) {
-            encoding = contentEncoding.getValue();
-        }
-        // Content-Encoding names a compression scheme, not a charset; any nonempty value is still
-        // passed to toString as the charset.
+        // The charset comes from the Content-Type; Content-Encoding names a compression scheme.
+        String encoding = EntityUtils.getContentCharSet(entity);
         if (TextUtils.isEmpty(encoding)) {
             encoding = "UTF-8";
         }

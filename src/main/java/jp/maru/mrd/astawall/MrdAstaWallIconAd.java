@@ -40,7 +40,7 @@ public class MrdAstaWallIconAd implements IconHandler<Integer> {
 	}
 
 	final void startAlphaAnime(View view, float fromAlpha, long duration) {
-		final AlphaAnimation anim = new AlphaAnimation(fromAlpha, fromAlpha);
+		final AlphaAnimation anim = new AlphaAnimation(fromAlpha, 1f);
 		anim.setDuration(duration);
 		anim.setFillAfter(false);
 		view.startAnimation(anim);

@@ -65,11 +65,10 @@ public class BeadView extends RelativeLayout {
 	}
 
 	/**
-	 * Static, so every BeadView shares one banner reference and the latest applyBannerLayout call
-	 * replaces it.
+	 * Each BeadView keeps its own banner, and its latest applyBannerLayout call replaces it.
 	 */
-	private static View bannerView = null;
-	private static View spareView = null;
+	private View bannerView = null;
+	private View spareView = null;
 
 	
 	/**

@@ -7,7 +7,7 @@ import java.util.Properties;
 abstract class Config {
 
     protected static final String LOG_TAG_ = "jp.maru.mrd.wall.mediation";
-    protected static final String BASE_URL_DEFAULT = "http://mediation.astrsk.net/";
+    protected static final String BASE_URL_DEFAULT = "https://mediation.astrsk.net/";
     protected static final int LOG_LEVEL_DEFAULT = 0;
     public final static String VERSION = "1.0.0";
 

@@ -141,6 +141,7 @@ public class WallMediationLoader {
         }
 
         InputStreamReader reader = null;
+        HttpURLConnection http = null;
         int interval = 0;
         double alpha = 0;
         int totalWeight = 0;
@@ -149,7 +150,7 @@ public class WallMediationLoader {
           try {
             Thread.sleep(interval);
 
-            HttpURLConnection http = (HttpURLConnection) url.openConnection();
+            http = (HttpURLConnection) url.openConnection();
             if (Config.LOG_LEVEL_ > 0) {
               Log.d(Config.LOG_TAG_, "sending request");
             }
@@ -232,6 +233,9 @@ public class WallMediationLoader {
                 Log.e(Config.LOG_TAG_, "" + e.getStackTrace());
               }
             }
+            if (http != null) {
+              http.disconnect();
+            }
           }
         }
 
@@ -245,6 +249,7 @@ public class WallMediationLoader {
 
     ExecutorService localExecutorService = Executors.newSingleThreadExecutor();
     localExecutorService.execute(runnable);
+    localExecutorService.shutdown();
     
     return true;
   }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dalvirio.surya.android.strangecamerachina.AppPreferences;
+import com.dalvirio.surya.android.util.http.CookieHttpClient;
 
 import host.StubServer;
 
@@ -39,6 +40,8 @@ public class AppConfigTest {
         StubServer server = new StubServer(StubServer.PORT, new File("stubs/www"));
         try {
             fetch();
+            assertEquals("banner_type=admob", new CookieHttpClient()
+                    .request("http://127.0.0.1:" + StubServer.PORT + "/config/strange_camera_china", "POST").split("\n")[0]);
         } finally {
             server.stop();
         }

@@ -210,11 +210,11 @@ final class CameraController {
 								if (TextUtils.isEmpty(cfm)) {
 									this.fragment.flashState = 0;
 								}
-								else if (cfm == Camera.Parameters.FLASH_MODE_TORCH) {
-									this.fragment.flashState = 2;
-								}
-								else if (cfm == Camera.Parameters.FLASH_MODE_OFF) {
+								else if (cfm.equals(Camera.Parameters.FLASH_MODE_TORCH)) {
 									this.fragment.flashState = 1;
+								}
+								else if (cfm.equals(Camera.Parameters.FLASH_MODE_OFF)) {
+									this.fragment.flashState = 2;
 								}
 								else {
 									this.fragment.flashState = 2;

@@ -401,7 +401,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 					try {
 						cameraController.camera.autoFocus(new ContinuousFocusCallback(this));
 					} catch (RuntimeException e) {
-						
+						// no focus pass: the picture is taken unfocused
+						takePicture();
 					}
 				}
 				else if (focusMode.equals(Camera.Parameters.FOCUS_MODE_AUTO)) {
@@ -452,7 +453,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 		try {
 			cameraController.camera.autoFocus(new CaptureAfterFocus(this));
 		} catch (RuntimeException e) {
-
+			// no focus pass: the picture is taken unfocused
+			takePicture();
 		}
 	}
 

@@ -85,9 +85,11 @@ final class MorphFramesTask extends AsyncTask<Void, Void, Drawable> {
                 }
             }
             // Appending frame 1 again makes a ping-pong loop of 0,1,2,1 at 100,100,200,100 ms,
-            // which matches the GIF delays. If fewer than two frames were added, this throws and
-            // the task returns null.
-            morphing.addFrame(morphing.getFrame(1), 100);
+            // which matches the GIF delays. A single filtered frame is kept as it is; with none,
+            // this throws and the task returns null.
+            if (morphing.getNumberOfFrames() != 1) {
+                morphing.addFrame(morphing.getFrame(1), 100);
+            }
         } catch (final IllegalStateException ex) {
             ErrorLogger.logError(ex.getMessage());
             ex.printStackTrace();

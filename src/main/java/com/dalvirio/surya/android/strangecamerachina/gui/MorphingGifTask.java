@@ -84,8 +84,11 @@ final class MorphingGifTask extends AsyncTask {
                     result.addFrame(new BitmapDrawable(this.fragment.getResources(), gpuBitmap), msec[i]);
                 }
             }
-            // play the middle frame again so the loop swings back
-            result.addFrame(result.getFrame(1), 100);
+            // play the middle frame again so the loop swings back; a single rendered frame is kept
+            // as it is, and with none at all getFrame gives null and adding it fails
+            if (result.getNumberOfFrames() != 1) {
+                result.addFrame(result.getFrame(1), 100);
+            }
         } catch (IllegalStateException e) {
             ErrorLogger.logError(e.getMessage());
             e.printStackTrace();

@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -49,10 +50,13 @@ public final class CookieHttpClient {
         this.timeoutSeconds = 5;
     }
 
+    /**
+     * request takes no parameters, so the query is empty and a POST sends an empty body.
+     */
     private static String buildQueryString() {
         StringBuffer sb = new StringBuffer();
 
-        for (Map.Entry<String, String> entry : ((Map<String, String>) null).entrySet()) {
+        for (Map.Entry<String, String> entry : Collections.<String, String>emptyMap().entrySet()) {
             sb.append(entry.getKey()).append("=").append(entry.getValue());
             sb.append("&");
         }

@@ -32,7 +32,7 @@ public class ActivityMyGallery extends ActionBarActivity implements DetailProvid
 
 	/**
 	 * Built only by initIconLoader, so it stays null unless the ad type was asta when onCreate
-	 * ran; onPause and onResume use it under that same asta test.
+	 * ran; onPause and onResume use it under that same asta test, once it is built.
 	 */
 	private IconLoader<Integer> iconLoader = null;
 
@@ -153,7 +153,9 @@ public class ActivityMyGallery extends ActionBarActivity implements DetailProvid
 	protected void onPause() {
 		String adType = AppPreferences.getMyGalleryScreenAdType(getApplicationContext());
 		if(adType.equals("asta")) {
-			iconLoader.stopLoading();
+			if(iconLoader != null) {
+				iconLoader.stopLoading();
+			}
 		} else {
 			ViewGroup adContainer = (ViewGroup) findViewById(R.id.adContainer);
 			
@@ -184,7 +186,9 @@ public class ActivityMyGallery extends ActionBarActivity implements DetailProvid
 		super.onResume();
 		String adType = AppPreferences.getMyGalleryScreenAdType(getApplicationContext());
 		if(adType.equals("asta")) {
-			iconLoader.startLoading();
+			if(iconLoader != null) {
+				iconLoader.startLoading();
+			}
 		} else {
 			ViewGroup adContainer = (ViewGroup) findViewById(R.id.adContainer);
 			

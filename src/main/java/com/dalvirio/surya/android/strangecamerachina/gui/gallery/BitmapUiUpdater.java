@@ -1,6 +1,7 @@
 /*
- * Sets the bitmap decoded by a ThumbnailLoader on that loader's view; it runs on the UI thread
- * because ThumbnailLoader posts it with runOnUiThread.
+ * Sets the bitmap decoded by a ThumbnailLoader on that loader's view, unless the view has been
+ * reused for another picture since; it runs on the UI thread because ThumbnailLoader posts it with
+ * runOnUiThread.
  */
 package com.dalvirio.surya.android.strangecamerachina.gui.gallery;
 
@@ -17,6 +18,8 @@ final class BitmapUiUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		loader.view.setImageBitmap(bitmap);
+		if (loader.cacheKey.equals(loader.view.getTag())) {
+			loader.view.setImageBitmap(bitmap);
+		}
 	}
 }

@@ -23,9 +23,11 @@ final class DeleteConfirmListener implements ErrorCallback {
 
 	@Override
 	public void onConfirm() {
-		file.delete();
-		MediaStoreHelper.deleteFromMediaStore(fragment.getActivity().getContentResolver(), file.getAbsolutePath());
-		MediaStoreHelper.showToast(fragment.getActivity(), R.string.msg_delete_complete);
+		// A file that can't be deleted keeps its media store entry and gets no success toast.
+		if (file.delete()) {
+			MediaStoreHelper.deleteFromMediaStore(fragment.getActivity().getContentResolver(), file.getAbsolutePath());
+			MediaStoreHelper.showToast(fragment.getActivity(), R.string.msg_delete_complete);
+		}
 		fragment.getActivity();
 		// The list is fetched again after the deletion, so removing the last photo, leaving size
 		// 0, finishes the activity rather than showing an empty grid.

@@ -74,6 +74,9 @@ public final class ThumbnailAdapter extends ArrayAdapter {
 		File file = getFile(position);
 		// Keys depend only on the file name, so photo.jpg is cached as tn_photo.jpg.
 		String key = "tn_" + file.getName();
+		// The cell remembers which picture it shows now, so a loader started for its earlier
+		// picture leaves it alone.
+		imageView.setTag(key);
 		Bitmap bitmap = fragment.imageCache.getBitmap(key);
 		if (bitmap != null) {
 			ErrorLogger.debug("use memory cache :" + key);

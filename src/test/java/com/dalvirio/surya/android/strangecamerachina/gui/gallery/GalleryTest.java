@@ -141,6 +141,17 @@ public class GalleryTest {
         assertNotNull(thumbnail);
         LoadingImageView again = (LoadingImageView) grid.getAdapter().getView(1, null, grid);
         assertSame(thumbnail, ((BitmapDrawable) ((ImageView) again.getChildAt(0)).getDrawable()).getBitmap());
+        // a cell reused for the cached picture keeps it when the one it was loading comes late
+        File fresh = UtilRulesTest.jpeg(new File(dir, "sc_" + System.nanoTime() + ".jpg"), 300, 400);
+        ((ThumbnailAdapter) grid.getAdapter()).add(fresh);
+        LoadingImageView reused = (LoadingImageView) grid.getAdapter().getView(3, null, grid);
+        grid.getAdapter().getView(1, reused, grid);
+        for (int i = 0; i < 500 && list.imageCache.getBitmap("tn_" + fresh.getName()) == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(thumbnail, ((BitmapDrawable) ((ImageView) reused.getChildAt(0)).getDrawable()).getBitmap());
 
         grid.performItemClick(cell, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -223,5 +234,9 @@ public class GalleryTest {
         assertFalse(banner.running);
         controller.resume();
         assertTrue(banner.running);
+        // the type turns to asta while the screen is open: its loader was never built
+        AppPreferences.setMyGalleryScreenAdType(admob, "asta");
+        controller.pause();
+        controller.resume();
     }
 }
