@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 
-import com.amoad.a.AdResult;
-import com.amoad.a.BaseResult;
-import com.amoad.a.CreativeImage;
-import com.amoad.a.HttpExecutor;
-import com.amoad.a.IdRequest;
+import com.amoad.api.AdResult;
+import com.amoad.api.BaseResult;
+import com.amoad.api.CreativeImage;
+import com.amoad.api.HttpExecutor;
+import com.amoad.api.IdRequest;
 
 public class AdRequestExample extends Activity {
     private TextView shown;

@@ -1,4 +1,4 @@
-package com.amoad.a;
+package com.amoad.api;
 
 /**
  * What a request came back with: the reply's text, or why there is none.

@@ -1,4 +1,4 @@
-package com.amoad.a;
+package com.amoad.api;
 
 /**
  * One creative of an ad.

@@ -1,4 +1,4 @@
-package com.amoad.a;
+package com.amoad.api;
 
 /**
  * The server had no ad.

@@ -1,4 +1,4 @@
-package com.amoad.a;
+package com.amoad.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

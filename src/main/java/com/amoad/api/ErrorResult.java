@@ -1,4 +1,4 @@
-package com.amoad.a;
+package com.amoad.api;
 
 /**
  * A request that failed; the text is the reason.

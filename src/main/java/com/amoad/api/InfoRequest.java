@@ -1,4 +1,4 @@
-package com.amoad.a;
+package com.amoad.api;
 
 /**
  * A GET of the server's information at the URL.
