@@ -13,8 +13,6 @@ import com.dalvirio.surya.android.util.ErrorLogger;
 
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImage;
-
 final class CameraController {
 	int cameraId;
 	Camera camera;
@@ -156,15 +154,15 @@ final class CameraController {
 					fragment.cameraManager.readOrientation(targetCameraId,
 							cameraOrientation);
 
-					int let = 0;
+					int rotation = 0;
 
 					if (cameraOrientation.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 						// Front cameras add the display rotation because their image is mirrored.
 						// Example: orientation 270 at 90 degrees gives 0. Back cameras subtract
 						// it: 90 at 90 gives 0.
-						let = (cameraOrientation.orientation + degrees) % 360;
+						rotation = (cameraOrientation.orientation + degrees) % 360;
 					} else {
-						let = (cameraOrientation.orientation - degrees + 360) % 360;
+						rotation = (cameraOrientation.orientation - degrees + 360) % 360;
 					}
 
 					CameraOrientation dc = new CameraOrientation();
@@ -178,12 +176,10 @@ final class CameraController {
 						flipHorizontal = true;
 					}
 
-					GPUImage gi = fragment.gpuImage;
-					Camera c = this.camera;
 					// Sets continuous rendering and starts the preview; any angle other than 90, 180
 					// or 270 is rendered as NORMAL.
-					gi.setUpCamera(c, let, false, flipHorizontal);
-					this.previewRotation = let;
+					fragment.gpuImage.setUpCamera(this.camera, rotation, false, flipHorizontal);
+					this.previewRotation = rotation;
 					this.displayDegrees = degrees;
 
 					// Saved only after setup succeeds, so a failing camera is not restored on the
@@ -205,7 +201,7 @@ final class CameraController {
 								ActivityCompat.invalidateOptionsMenu(this.fragment.getActivity());
 							}
 							else {
-								String cfm = this.fragment.cameraController.getFlashMode2();
+								String cfm = this.fragment.cameraController.getFlashMode();
 								
 								if (TextUtils.isEmpty(cfm)) {
 									this.fragment.flashState = 0;
@@ -261,7 +257,7 @@ final class CameraController {
 	 * Null when no camera is open or the parameters cannot be read; callers treat that and empty
 	 * as no flash.
 	 */
-	public final String getFlashMode2() {
+	public final String getFlashMode() {
 		String r = null;
 		
 		if (this.camera != null) {
@@ -301,7 +297,7 @@ final class CameraController {
 		return r;
 	}
 
-	public final String getFocusMode2() {
+	public final String getFocusMode() {
 		String r = null;
 
 		if (this.camera != null) {

@@ -174,7 +174,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 			if (cameraController != null) {
 				CameraController cw = cameraController;
 				
-				String flashMode = cw.getFlashMode2();
+				String flashMode = cw.getFlashMode();
 				
 				if (TextUtils.isEmpty(flashMode)) {
 					// State 0 hides the flash item; 1 shows the "on" icon and 2 the "off" icon, as
@@ -393,7 +393,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 			captureButton.setEnabled(false);
 			
 			CameraController cw = cameraController;
-			String focusMode = cw.getFocusMode2();
+			String focusMode = cw.getFocusMode();
 			if (focusMode != null) {
 				// In continuous mode an autoFocus pass still runs first; ContinuousFocusCallback
 				// falls back to auto focus when it fails.

@@ -53,14 +53,14 @@ public class CameraRulesOnScreenTest {
         CameraFragment fragment = start(activity);
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertTrue(menu.findItem(R.id.action_flash).isVisible());
-        assertEquals("off", fragment.cameraController.getFlashMode2());
+        assertEquals("off", fragment.cameraController.getFlashMode());
         assertEquals(2, fragment.flashState);
 
         shadowOf(activity).clickMenuItem(R.id.action_flash);
-        assertEquals("torch", fragment.cameraController.getFlashMode2());
+        assertEquals("torch", fragment.cameraController.getFlashMode());
         assertEquals(1, fragment.flashState);
         shadowOf(activity).clickMenuItem(R.id.action_flash);
-        assertEquals("off", fragment.cameraController.getFlashMode2());
+        assertEquals("off", fragment.cameraController.getFlashMode());
         assertEquals(2, fragment.flashState);
     }
 
