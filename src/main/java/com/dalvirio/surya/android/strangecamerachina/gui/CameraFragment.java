@@ -303,8 +303,8 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// 144 is the request code this fragment checks for results from ImagePicker.pickImage.
-		if (requestCode == 144 && resultCode == Activity.RESULT_OK) {
+		// Only results of ImagePicker.pickImage go on.
+		if (requestCode == ImagePicker.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			File imageFile = ImagePicker.getPickedFile(this.getActivity(), requestCode, resultCode, data);
 			
 			if (imageFile != null) {
@@ -334,15 +334,13 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 	 * valid index into filters.
 	 */
 	private void selectFilter(int position) {
-		int i = position;
-		
-		AppPreferences.setFilterIndex(getActivity(), i);
-		this.selectedFilter = this.filters.get(i);
+		AppPreferences.setFilterIndex(getActivity(), position);
+		this.selectedFilter = this.filters.get(position);
 		
 		gpuImage.setFilter(this.selectedFilter.createGpuFilter(2));
 		
 		for (int j = 0; j < this.filterButtons.length; j++) {
-			if (j == i) {
+			if (j == position) {
 				this.filterButtons[j].setSelected(true);
 			}
 			else {

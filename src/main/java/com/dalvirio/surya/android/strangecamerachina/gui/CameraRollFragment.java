@@ -88,27 +88,27 @@ public class CameraRollFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Stores n as the current filter and swaps the preview to that filter's GPU filter, built with
-     * argument 2. It marks only the n-th icon as selected and shows the morphing button (0,
-     * VISIBLE) only for premium filters, hiding it (8, GONE) otherwise. n must be a valid index
+     * Stores position as the current filter and swaps the preview to that filter's GPU filter,
+     * built with argument 2. It marks only that icon as selected and shows the morphing button
+     * only for premium filters, hiding it otherwise. position must be a valid index
      * into filters, and filterViews must already exist.
      */
-    private void selectFilter(final int n) {
-        AppPreferences.setFilterIndex(this.getActivity(), n);
-        this.selectedFilter = this.filters.get(n);
+    private void selectFilter(final int position) {
+        AppPreferences.setFilterIndex(this.getActivity(), position);
+        this.selectedFilter = this.filters.get(position);
         this.gpuView.setFilter(this.selectedFilter.createGpuFilter(2));
         this.gpuView.requestRender();
         for (int i = 0; i < this.filterViews.length; ++i) {
-            if (i == n) {
+            if (i == position) {
                 this.filterViews[i].setSelected(true);
             } else {
                 this.filterViews[i].setSelected(false);
             }
         }
         if (this.selectedFilter.premium) {
-            this.morphingButton.setVisibility(0);
+            this.morphingButton.setVisibility(View.VISIBLE);
         } else {
-            this.morphingButton.setVisibility(8);
+            this.morphingButton.setVisibility(View.GONE);
         }
     }
 
@@ -140,12 +140,12 @@ public class CameraRollFragment extends Fragment implements View.OnClickListener
         this.matrixView.setCallback(this.matrixCallback);
         this.gpuView = (GPUImageView) view.findViewById(R.id.gpuImageView);
         // 4:3 portrait container, 40dp margin on each side
-        int v = DisplayUtil.getScreenWidth(this.getActivity()) - DisplayUtil.dpToPx(this.getActivity(), 40.0f) * 2;
-        // E.g. on a 1080px-wide screen where 40dp is 120px, v = 1080 - 240 = 840 and v2 = 840 *
-        // 640 / 480 = 1120.
-        final int v2 = v * 640 / 480;
-        view.findViewById(R.id.imageContainer).getLayoutParams().width = v;
-        view.findViewById(R.id.imageContainer).getLayoutParams().height = v2;
+        int width = DisplayUtil.getScreenWidth(this.getActivity()) - DisplayUtil.dpToPx(this.getActivity(), 40.0f) * 2;
+        // E.g. on a 1080px-wide screen where 40dp is 120px, width = 1080 - 240 = 840 and height =
+        // 840 * 640 / 480 = 1120.
+        final int height = width * 640 / 480;
+        view.findViewById(R.id.imageContainer).getLayoutParams().width = width;
+        view.findViewById(R.id.imageContainer).getLayoutParams().height = height;
         // Reloads the last cached pick. BitmapFactory.decodeFile returns null when the file is
         // missing or unreadable.
         this.sourceBitmap = BitmapFactory.decodeFile(this.getActivity().getFileStreamPath("image_file_").getAbsolutePath());
@@ -169,15 +169,15 @@ public class CameraRollFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         System.gc();
-        // Only request code 144 with RESULT_OK (-1) goes on; cancelled picks and other requests
+        // Only the picker's request with RESULT_OK goes on; cancelled picks and other requests
         // are ignored.
-        if (n != 144 || n2 != -1) {
+        if (requestCode != ImagePicker.REQUEST_CODE || resultCode != Activity.RESULT_OK) {
             return;
         }
-        final File pickedFile = ImagePicker.getPickedFile(this.getActivity(), n, n2, intent);
+        final File pickedFile = ImagePicker.getPickedFile(this.getActivity(), requestCode, resultCode, intent);
         if (pickedFile != null) {
             new LoadImageTask(this).execute(pickedFile);
         }
@@ -226,26 +226,26 @@ public class CameraRollFragment extends Fragment implements View.OnClickListener
     }
 
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        boolean b = false;
+        boolean result = false;
         switch (menuItem.getItemId()) {
             case R.id.action_save:
                 new SaveImageTask(this).execute();
-                b = true;
+                result = true;
                 break;
             case  R.id.action_tutorial:
                 TutorialDialog.newInstance().showTutorial(getChildFragmentManager());
-                b = true;
+                result = true;
                 break;
             case  android.R.id.home:
                 // Home closes the whole activity instead of stepping back through a back stack.
                 getActivity().finish();
-                b = true;
+                result = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(menuItem);
+                result = super.onOptionsItemSelected(menuItem);
                 break;
         }
-        return b;
+        return result;
     }
 
 

@@ -92,23 +92,23 @@ public class MorphingFragment extends Fragment {
     }
 
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
-        boolean b = false;
+        boolean result = false;
         switch (menuItem.getItemId()) {
             case R.id.action_save_gif:
                 new GifExportTask(this).execute();
-                b = true;
+                result = true;
                 break;
             case  android.R.id.home:
                 // Home behaves like Back: it pops the entry MorphingGifTask added to the back
                 // stack and returns to the camera roll.
                 getActivity().onBackPressed();
-                b = true;
+                result = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(menuItem);
+                result = super.onOptionsItemSelected(menuItem);
                 break;
         }
-        return b;
+        return result;
     }
 
     public void onPause() {
