@@ -58,9 +58,9 @@ public class BeadIconLayout extends BeadLayout {
 	private int getButtonHeight(final Context context) {
 		final Configuration conf = context.getResources().getConfiguration();
 		if (Configuration.ORIENTATION_LANDSCAPE == conf.orientation) {
-			return (int) MathUtil.convertDpToPixel(context, BUTTON_HEIGHT_LANDSCAPE);
+			return MathUtil.convertDpToPixel(context, BUTTON_HEIGHT_LANDSCAPE);
 		}
-		return (int) MathUtil.convertDpToPixel(context, BUTTON_HEIGHT);
+		return MathUtil.convertDpToPixel(context, BUTTON_HEIGHT);
 	}
 	
 	

@@ -116,7 +116,7 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 		
 		View contentView = getView();
 
-		shutterAnimationView = (View)contentView.findViewById(R.id.imageView_shutterAnimation);
+		shutterAnimationView = contentView.findViewById(R.id.imageView_shutterAnimation);
 		
 		ViewGroup filterPanels = (ViewGroup)contentView.findViewById(R.id.layout_insideScrollView);
 		
@@ -149,18 +149,18 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 		cameraManager = new CameraApi(getActivity());
 		cameraController = new CameraController(this);
 		
-		captureButton = (View)contentView.findViewById(R.id.button_capture);
+		captureButton = contentView.findViewById(R.id.button_capture);
 		captureButton.setOnClickListener(this);
 		
-		galleryButton = (View)contentView.findViewById(R.id.button_getimage);
+		galleryButton = contentView.findViewById(R.id.button_getimage);
 		galleryButton.setOnClickListener(this);
 		
 		scrollView = (HorizontalScrollView)contentView.findViewById(R.id.horizontalScrollView);
 		
-		purchaseButton = (View)contentView.findViewById(R.id.button_purchase);
+		purchaseButton = contentView.findViewById(R.id.button_purchase);
 		purchaseButton.setOnClickListener(this);
 		
-		purchaseFullsetButton = (View)contentView.findViewById(R.id.button_purchase_fullset);
+		purchaseFullsetButton = contentView.findViewById(R.id.button_purchase_fullset);
 		purchaseFullsetButton.setOnClickListener(this);
 	}
 	

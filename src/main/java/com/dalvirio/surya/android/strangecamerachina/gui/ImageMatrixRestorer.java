@@ -8,6 +8,7 @@ package com.dalvirio.surya.android.strangecamerachina.gui;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Build;
@@ -26,7 +27,7 @@ final class ImageMatrixRestorer implements ViewTreeObserver.OnGlobalLayoutListen
     public final void onGlobalLayout() {
         // Removes itself first so that later layout passes do not redraw. The older
         // removeGlobalOnLayoutListener name covers API levels below 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.fragment.matrixView.getViewTreeObserver().removeOnGlobalLayoutListener(this.fragment.matrixListener);
         } else {
             this.fragment.matrixView.getViewTreeObserver().removeGlobalOnLayoutListener(this.fragment.matrixListener);
@@ -36,12 +37,11 @@ final class ImageMatrixRestorer implements ViewTreeObserver.OnGlobalLayoutListen
         }
         final Matrix imageMatrix = this.fragment.matrixView.getImageMatrix();
         System.gc();
-        // Flag value 7 combines anti-aliasing, bitmap filtering and dithering. The -1 fill below
-        // is opaque white, which shows wherever the photo does not cover the canvas.
-        final Paint paint = new Paint(7);
+        // The white fill shows wherever the photo does not cover the canvas.
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
         final Bitmap copy = Bitmap.createBitmap(this.fragment.gpuView.getWidth(), this.fragment.gpuView.getHeight(), Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
         final Canvas canvas = new Canvas(copy);
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(this.fragment.sourceBitmap, imageMatrix, paint);
         this.fragment.gpuView.setImage(copy);
         this.fragment.gpuView.requestRender();

@@ -6,6 +6,7 @@ package com.dalvirio.surya.android.strangecamerachina.gui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
@@ -23,12 +24,12 @@ final class MatrixChangeRenderer implements MatrixListener {
     public final void onMatrixChanged() {
         final Matrix imageMatrix = this.fragment.matrixView.getImageMatrix();
         System.gc();
-        final Paint paint = new Paint(7);
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
         // A new full-size bitmap is allocated on every change; e.g. 840x1120 in ARGB_8888 takes
         // 840 * 1120 * 4 = 3,763,200 bytes per event.
         final Bitmap copy = Bitmap.createBitmap(this.fragment.gpuView.getWidth(), this.fragment.gpuView.getHeight(), Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
         final Canvas canvas = new Canvas(copy);
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(this.fragment.sourceBitmap, imageMatrix, paint);
         this.fragment.gpuView.setImage(copy);
         this.fragment.gpuView.requestRender();

@@ -11,7 +11,6 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -49,11 +48,11 @@ public class MorphingFragment extends Fragment {
         // Relies on the controller set in onAttach, which always runs before onActivityCreated.
         final AnimationDrawable gifDrawable = this.controller.getGifDrawable();
         this.gifView = (ImageView) view.findViewById(R.id.imageView);
-        this.gifView.setImageDrawable((Drawable) gifDrawable);
+        this.gifView.setImageDrawable(gifDrawable);
         this.gifAnimator = new PhotoViewAttacher(this.gifView);
         // MorphingLayoutListener applies this same 0.6 value as the scale once layout has run.
         this.gifAnimator.setMinimumScale(0.6f);
-        this.gifView.getViewTreeObserver().addOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener) this.layoutListener);
+        this.gifView.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
     }
 
     public void onAttach(final Activity activity) {
@@ -86,7 +85,7 @@ public class MorphingFragment extends Fragment {
             this.gifAnimator.cleanup();
         }
         if (this.gifView != null) {
-            this.gifView.setImageDrawable((Drawable) null);
+            this.gifView.setImageDrawable(null);
         }
         super.onDestroy();
     }

@@ -10,6 +10,7 @@ package com.dalvirio.surya.android.strangecamerachina.gui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
@@ -49,10 +50,10 @@ final class MorphingGifTask extends AsyncTask {
         try {
             final Matrix imageMatrix = this.fragment.matrixView.getImageMatrix();
             System.gc();
-            final Paint paint = new Paint(7);
+            final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
             final Bitmap copy = Bitmap.createBitmap(this.fragment.gpuView.getWidth(), this.fragment.gpuView.getHeight(), Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
             final Canvas canvas = new Canvas(copy);
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
             canvas.drawBitmap(this.fragment.sourceBitmap, imageMatrix, paint);
             this.fragment.gpuView.setImage(copy);
             this.fragment.gpuView.requestRender();
@@ -113,7 +114,7 @@ final class MorphingGifTask extends AsyncTask {
 
     protected void onPostExecute(final Object o) {
         final Drawable drawable = (Drawable) o;
-        super.onPostExecute((Object) drawable);
+        super.onPostExecute(drawable);
         // Dismisses the dialog before the null check, so it closes on failure too; onPreExecute
         // created it, and that always runs first.
         if (this.progressDialog.getShowsDialog()) {
@@ -124,8 +125,7 @@ final class MorphingGifTask extends AsyncTask {
         }
         this.fragment.callbacks.onGifReady((AnimationDrawable) drawable);
         final FragmentTransaction beginTransaction = this.fragment.getFragmentManager().beginTransaction();
-        // 4097 is the standard fragment-open transition.
-        beginTransaction.setTransition(4097);
+        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         beginTransaction.replace(R.id.fragmentContainer, MorphingFragment.newInstance(), MorphingFragment.TAG);
         // The back-stack entry lets Back return to the camera roll. Committing with state loss
         // allowed avoids an exception if the activity has already saved its state, but the change

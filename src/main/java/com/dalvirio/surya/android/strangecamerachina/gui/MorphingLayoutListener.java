@@ -20,7 +20,7 @@ final class MorphingLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     @SuppressLint({"NewApi"})
     @Override
     public final void onGlobalLayout() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.fragment.gifView.getViewTreeObserver().removeOnGlobalLayoutListener(this.fragment.layoutListener);
         } else {
             this.fragment.gifView.getViewTreeObserver().removeGlobalOnLayoutListener(this.fragment.layoutListener);

@@ -21,7 +21,7 @@ final class ScrollPositionRestorer implements ViewTreeObserver.OnGlobalLayoutLis
     @SuppressLint({"NewApi"})
     @Override
     public final void onGlobalLayout() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.fragment.scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this.fragment.scrollListener);
         } else {
             this.fragment.scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this.fragment.scrollListener);

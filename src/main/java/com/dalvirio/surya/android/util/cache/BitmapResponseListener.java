@@ -27,9 +27,8 @@ public final class BitmapResponseListener implements Response.Listener<Bitmap> {
     public final void onResponse(Bitmap bitmap) {
         // Caches the image under the request URL before showing it, so later loads of that URL can
         // hit the cache.
-        Bitmap b = (Bitmap)bitmap;
         ErrorLogger.log("got image via volley");
-        this.imageView.imageCache.putBitmap(this.url, b);
-        this.imageView.setImageBitmap(b);
+        this.imageView.imageCache.putBitmap(this.url, bitmap);
+        this.imageView.setImageBitmap(bitmap);
     }
 }
