@@ -81,10 +81,9 @@ public class MyApplication extends BaseApplication {
 		SkuStore.clearPurchases(getApplicationContext());
 
 		// AsyncTask クラスを先に読み込んでおくよ
-		String AsyncTask = "android.os.AsyncTask";
 		// Any Throwable is swallowed, so a failed load never stops startup.
 		try {
-			Class.forName(AsyncTask);
+			Class.forName("android.os.AsyncTask");
 		} catch (Throwable t) {
 		}
 	}

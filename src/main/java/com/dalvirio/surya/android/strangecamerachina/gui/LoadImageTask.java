@@ -31,10 +31,10 @@ final class LoadImageTask extends AsyncTask<File, Void, Boolean> {
         this.fragment = f;
     }
 
-    private Boolean saveCachedImage(final File... array) {
+    private Boolean saveCachedImage(final File... files) {
         boolean result = false;
-        // Only array[0] is read; any further files are ignored.
-        final Bitmap decodeSampledBitmap = BitmapUtils.decodeSampledBitmap(array[0].getAbsolutePath(), 600, 600);
+        // Only files[0] is read; any further files are ignored.
+        final Bitmap decodeSampledBitmap = BitmapUtils.decodeSampledBitmap(files[0].getAbsolutePath(), 600, 600);
         final File fileStreamPath = this.fragment.getActivity().getFileStreamPath("image_file_");
         try {
             BitmapSaver.saveBitmap(decodeSampledBitmap, fileStreamPath.getAbsolutePath());
@@ -54,12 +54,12 @@ final class LoadImageTask extends AsyncTask<File, Void, Boolean> {
     }
 
     @SuppressWarnings("deprecation")
-    protected void onPostExecute(final Boolean b) {
-        super.onPostExecute(b);
+    protected void onPostExecute(final Boolean result) {
+        super.onPostExecute(result);
         if (this.progressDialog.getShowsDialog()) {
             this.progressDialog.dismissAllowingStateLoss();
         }
-        if (!b) {
+        if (!result) {
             return;
         }
         this.fragment.matrixView.setImageBitmap(this.fragment.sourceBitmap);

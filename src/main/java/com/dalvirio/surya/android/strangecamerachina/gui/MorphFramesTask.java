@@ -63,7 +63,6 @@ final class MorphFramesTask extends AsyncTask<Void, Void, Drawable> {
             final int[] COLOR_DELAYS = new int[]{100, 100, 200};
             for (int i = 0; i < 3; i++) {
 
-                fragment.getActivity();
                 int filterNo = AppPreferences.getFilterIndex(fragment.getActivity());
                 final List<FilterEffect> effects = FilterEffect.allFilters();
                 FilterEffect effect = effects.get(filterNo);

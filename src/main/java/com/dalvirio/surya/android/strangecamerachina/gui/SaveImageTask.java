@@ -20,8 +20,6 @@ import com.dalvirio.surya.android.util.MediaStoreHelper;
 
 import java.io.File;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageView;
-
 final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
     final CameraRollFragment fragment;
     private LoadingDialog progressDialog;
@@ -33,25 +31,23 @@ final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private Boolean saveToGallery() {
-        final String value = Environment.getExternalStorageDirectory() + File.separator + "StrangeCamera";
-        final File imageFile = new File(value);
-        BitmapSaver.makeDirs(imageFile);
+        final File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "StrangeCamera");
+        BitmapSaver.makeDirs(dir);
         // File names carry the time only to the second, so two saves within the same second get
         // the same name.
         String name = "sc_" + DateFormatter.formatNow("yyyyMMddHHmmss") + ".jpg";
-        File imageFile2 = new File(imageFile, name);
+        File imageFile = new File(dir, name);
 
         try {
-            final GPUImageView gpuImageView = this.fragment.gpuView;
             // reads the filtered picture back from the GL thread
-            final Bitmap bitmap = gpuImageView.capture();
+            final Bitmap bitmap = this.fragment.gpuView.capture();
             // The output is always 480x640 whatever the view size, so a view that is not 3:4 is
             // stretched; e.g. 840x1120 scales evenly.
             final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 480, 640, true);
             PhotoFiles.drawWatermark(scaledBitmap, " " + this.fragment.getString(R.string.app_name) + " ");
-            BitmapSaver.saveBitmap(scaledBitmap, imageFile2.getAbsolutePath());
+            BitmapSaver.saveBitmap(scaledBitmap, imageFile.getAbsolutePath());
             // Scanning registers the file with the media store so that gallery apps can list it.
-            MediaStoreHelper.scanFile(this.fragment.getActivity().getApplicationContext(), imageFile2.getAbsolutePath(), "image/jpeg");
+            MediaStoreHelper.scanFile(this.fragment.getActivity().getApplicationContext(), imageFile.getAbsolutePath(), "image/jpeg");
             Thread.sleep(500L);
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,12 +63,12 @@ final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
         return this.saveToGallery();
     }
 
-    protected void onPostExecute(final Boolean b) {
-        super.onPostExecute(b);
+    protected void onPostExecute(final Boolean result) {
+        super.onPostExecute(result);
         if (this.progressDialog.getShowsDialog()) {
             this.progressDialog.dismissAllowingStateLoss();
         }
-        if (!b) {
+        if (!result) {
             return;
         }
         SaveCompleteDialog.show(this.fragment.getChildFragmentManager());

@@ -22,8 +22,6 @@ import com.dalvirio.surya.android.strangecamerachina.MyApplication;
 import com.dalvirio.surya.android.strangecamerachina.R;
 import com.dalvirio.surya.android.strangecamerachina.camera.BannerAdLoader;
 
-import java.util.Locale;
-
 import jp.co.imobile.sdkads.android.ImobileSdkAd;
 import jp.maru.mrd.IconCell;
 import jp.maru.mrd.IconLoader;
@@ -52,7 +50,6 @@ public class ActivityMyGallery extends ActionBarActivity implements DetailProvid
 			IconCell c = (IconCell)findViewById(cells[i]);
 			c.addToIconLoader(iconLoader);
 			
-			Locale.getDefault().equals(Locale.JAPAN);
 			//アイコン下書き体色の設定
 			c.setTitleColor(0x00000000);
 			c.setTitleShadowColor(0x00000000);

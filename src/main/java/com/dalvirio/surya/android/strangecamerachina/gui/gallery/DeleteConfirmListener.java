@@ -28,7 +28,6 @@ final class DeleteConfirmListener implements ErrorCallback {
 			MediaStoreHelper.deleteFromMediaStore(fragment.getActivity().getContentResolver(), file.getAbsolutePath());
 			MediaStoreHelper.showToast(fragment.getActivity(), R.string.msg_delete_complete);
 		}
-		fragment.getActivity();
 		// The list is fetched again after the deletion, so removing the last photo, leaving size
 		// 0, finishes the activity rather than showing an empty grid.
 		if (PhotoFiles.listPhotos().size() == 0) {

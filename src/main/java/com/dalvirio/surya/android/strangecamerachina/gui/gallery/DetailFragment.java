@@ -81,7 +81,6 @@ public class DetailFragment extends Fragment {
 		}
 
 		View v = getView();
-		getActivity();
 		List<File> photos = PhotoFiles.listPhotos();
 		viewPager = (ViewPager) v.findViewById(R.id.viewPager);
 		// The adapter keeps the list fetched at this moment; a deletion is only reflected once a
@@ -135,7 +134,6 @@ public class DetailFragment extends Fragment {
 			// The pager's current item indexes a freshly fetched list; if it is past the end, the
 			// IndexOutOfBoundsException is logged and nothing is shared.
 			int currentPos = viewPager.getCurrentItem();
-			getActivity();
 			List<File> photos = PhotoFiles.listPhotos();
 			try {
 				File file = photos.get(currentPos);
@@ -170,7 +168,6 @@ public class DetailFragment extends Fragment {
 		}
 		case R.id.action_delete: {
 			int currentPos = viewPager.getCurrentItem();
-			getActivity();
 			List<File> photos = PhotoFiles.listPhotos();
 			try {
 				// The DialogManager's listener does the actual deletion; if the file is already

@@ -30,7 +30,7 @@ public class ListFragment extends Fragment {
 	 * Obtained through getInstance; ThumbnailAdapter reads from it and ThumbnailLoader writes into
 	 * it through this field.
 	 */
-	ImageCache imageCache = com.dalvirio.surya.android.util.cache.ImageCache.getInstance();
+	ImageCache imageCache = ImageCache.getInstance();
 
 	public static ListFragment newInstance() {
 		return new ListFragment();
@@ -40,7 +40,6 @@ public class ListFragment extends Fragment {
 	public void onActivityCreated(Bundle savedState) {
 		super.onActivityCreated(savedState);
 		View v = getView();
-		getActivity();
 		List<File> photos = PhotoFiles.listPhotos();
 		GridView gridView = (GridView) v.findViewById(R.id.gridView);
 		gridView.setAdapter(new ThumbnailAdapter(this, getActivity(), photos));
