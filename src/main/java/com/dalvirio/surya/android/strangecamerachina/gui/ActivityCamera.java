@@ -11,7 +11,7 @@ import android.support.v7.app.ActionBarActivity;
 
 import com.dalvirio.surya.android.strangecamerachina.R;
 
-public class ActivityCamera extends ActionBarActivity implements FragmentFactory, PreviewHost, MorphingHost, CallbacksProvider {
+public class ActivityCamera extends ActionBarActivity implements CameraHostProvider, PreviewHost, MorphingHost, CallbacksProvider {
 
 	/** the current morphing animation, null when there is none */
 	AnimationDrawable animation;
@@ -35,7 +35,7 @@ public class ActivityCamera extends ActionBarActivity implements FragmentFactory
 	}
 
 	@Override
-	public final CameraHost createFragment() {
+	public final CameraHost createCameraHost() {
 		return new ActivityCameraHost(this);
 	}
 

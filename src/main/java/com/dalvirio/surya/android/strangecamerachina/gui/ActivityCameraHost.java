@@ -1,5 +1,5 @@
 /*
- * Wraps the camera activity as the CameraHost that createFragment hands to CameraFragment.
+ * Wraps the camera activity as the CameraHost that createCameraHost hands to CameraFragment.
  */
 package com.dalvirio.surya.android.strangecamerachina.gui;
 

@@ -82,17 +82,17 @@ public class CameraFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * The activity must implement FragmentFactory; otherwise attaching fails at once with a
+	 * The activity must implement CameraHostProvider; otherwise attaching fails at once with a
 	 * ClassCastException rather than later with a null host.
 	 */
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		
-		if (activity instanceof FragmentFactory) {
-			host = ((FragmentFactory)activity).createFragment();
+		if (activity instanceof CameraHostProvider) {
+			host = ((CameraHostProvider)activity).createCameraHost();
 		}
 		else {
-			throw new ClassCastException(activity.getLocalClassName() + " must implements " + FragmentFactory.class.getSimpleName());
+			throw new ClassCastException(activity.getLocalClassName() + " must implements " + CameraHostProvider.class.getSimpleName());
 		}
 	}
 

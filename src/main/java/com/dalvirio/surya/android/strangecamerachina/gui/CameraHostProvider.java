@@ -3,6 +3,6 @@ package com.dalvirio.surya.android.strangecamerachina.gui;
 /**
  * Implemented by the activity hosting CameraFragment to supply its CameraHost.
  */
-public interface FragmentFactory {
-	CameraHost createFragment();
+public interface CameraHostProvider {
+	CameraHost createCameraHost();
 }
