@@ -20,8 +20,8 @@ public final class WitchFilter extends FilterEffect {
         float witch = intensityStep == 0 ? 0.6f : (intensityStep == 1 ? 0.8f : 1.0f);
         GPUImageFilterGroup g = new GPUImageFilterGroup();
         g.addFilter(new GPUImageContrastFilter(1f));
-        // Only f scales with intensity, giving 0.12, 0.16 or 0.2, while the 0.2 passed to b stays
-        // fixed.
+        // Only f scales with intensity, giving 0.12, 0.16 or 0.2, while the 0.2 passed to setAngle
+        // stays fixed.
         float f = 0.2f * witch;
         GPUImageSwirlFilter n = new GPUImageSwirlFilter();
         n.setCenter(new PointF(0.5f, 0.4f));
