@@ -154,7 +154,8 @@ public class CameraRollFragment extends Fragment implements View.OnClickListener
         // zero-sized bitmap cannot be created.
         this.gpuView.getViewTreeObserver().addOnGlobalLayoutListener(this.matrixListener);
         view.findViewById(R.id.button_getimage).setOnClickListener(this);
-        (this.morphingButton = view.findViewById(R.id.button_morphing)).setOnClickListener(this);
+        this.morphingButton = view.findViewById(R.id.button_morphing);
+        this.morphingButton.setOnClickListener(this);
         // If the stored index points at a filter that is locked, it falls back to filter 0 before
         // being applied.
         if (!this.filters.get(AppPreferences.getFilterIndex(this.getActivity())).isUnlocked(this.getActivity())) {

@@ -136,6 +136,7 @@ final class MorphingGifTask extends AsyncTask {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        (this.progressDialog = LoadingDialog.newInstance(this.fragment.getString(R.string.msg_processing))).showDialog(this.fragment.getChildFragmentManager());
+        this.progressDialog = LoadingDialog.newInstance(this.fragment.getString(R.string.msg_processing));
+        this.progressDialog.showDialog(this.fragment.getChildFragmentManager());
     }
 }

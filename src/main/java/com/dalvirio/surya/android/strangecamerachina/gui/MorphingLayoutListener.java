@@ -26,11 +26,11 @@ final class MorphingLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             this.fragment.gifView.getViewTreeObserver().removeGlobalOnLayoutListener(this.fragment.layoutListener);
         }
         this.fragment.gifAnimator.setScale(0.6f, true);
-        final AnimationDrawable animationDrawable;
+        final AnimationDrawable animationDrawable = (AnimationDrawable) this.fragment.gifView.getDrawable();
         // A null drawable ends the activity. Otherwise the animation is stopped and then started,
         // because start does nothing while it is already running, so the pair rewinds it to the
         // first frame.
-        if ((animationDrawable = (AnimationDrawable) this.fragment.gifView.getDrawable()) == null) {
+        if (animationDrawable == null) {
             this.fragment.getActivity().finish();
         } else {
             animationDrawable.stop();

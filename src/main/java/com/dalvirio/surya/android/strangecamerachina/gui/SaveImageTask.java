@@ -76,6 +76,7 @@ final class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        (this.progressDialog = LoadingDialog.newInstance(this.fragment.getString(R.string.msg_processing))).showDialog(this.fragment.getChildFragmentManager());
+        this.progressDialog = LoadingDialog.newInstance(this.fragment.getString(R.string.msg_processing));
+        this.progressDialog.showDialog(this.fragment.getChildFragmentManager());
     }
 }
